@@ -1,0 +1,17 @@
+package com.fenlalor.princess.ui.lib.utils;
+
+public class ColorsCount {
+    /**
+     * Global mutable value; setColorsNum changes it for every reader in the app.
+     */
+    public static int COLORS_NUM = 16;
+
+    public static int getColorsNum() {
+        return COLORS_NUM;
+    }
+
+    public static void setColorsNum(int colors16) {
+        COLORS_NUM = colors16;
+    }
+
+}
