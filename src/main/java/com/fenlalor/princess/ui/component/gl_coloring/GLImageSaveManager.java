@@ -52,7 +52,7 @@ public class GLImageSaveManager {
             Log.d(TAG, "Saving image to directory: " + directoryName + ", filename: " + imageName);
 
             // Create directory and save image
-            File dir = new File(context.getFilesDir(), directoryName);
+            File dir = context.getDir(directoryName, Context.MODE_PRIVATE);
             if (!dir.exists()) {
                 dir.mkdirs();
             }
