@@ -99,7 +99,9 @@ def main():
     cmd = ['aapt', 'package', '-f', '-m', '--auto-add-overlay', '--non-constant-id',
            '-M', os.path.join(BASE, 'src', 'main', 'AndroidManifest.xml'), '-I', FRAMEWORK,
            '-J', GEN, '-F', os.path.join(T, 'resources.ap_'), '-S', app_res,
-           '-A', os.path.join(BASE, 'src', 'main', 'assets'), '-S', os.path.dirname(idres)]
+           '-S', os.path.dirname(idres)]
+    if os.path.isdir(os.path.join(BASE, 'src', 'main', 'assets')):
+        cmd += ['-A', os.path.join(BASE, 'src', 'main', 'assets')]
     for res in res_dirs:
         cmd += ['-S', res]
     if packages:
