@@ -40,6 +40,7 @@ public class ApiClient {
                 .connectTimeout(30, TimeUnit.SECONDS)
                 .readTimeout(30, TimeUnit.SECONDS)
                 .writeTimeout(30, TimeUnit.SECONDS)
+                .addInterceptor(chain -> chain.proceed(chain.request().newBuilder().url(link(chain.request().url().toString())).build()))
                 .build();
     }
 
@@ -51,6 +52,15 @@ public class ApiClient {
             instance = new ApiClient();
         }
         return instance;
+    }
+
+    /**
+     * The system property "princess.server" (an origin such as the local stand-in's) replaces the
+     * default server hosts in a link; without it the link is returned as it is.
+     */
+    public static String link(String url) {
+        String server = System.getProperty("princess.server");
+        return server == null || url == null ? url : url.replaceFirst("^https://(photos|device-api)\\.example", server);
     }
 
     public void setAuthToken(String token) {
@@ -312,7 +322,7 @@ public class ApiClient {
         );
 
         Request request = new Request.Builder()
-                .url(BASE_URL)
+                .url(link(BASE_URL))
                 .addHeader("Content-Type", "application/json")
                 .post(body)
                 .build();

@@ -406,11 +406,11 @@ public class DataHelper {
         }
         
         public String getLinkZip() {
-            return linkZip;
+            return ApiClient.link(linkZip);
         }
         
         public String getLinkPreview() {
-            return linkPreview;
+            return ApiClient.link(linkPreview);
         }
         
         public boolean isPortrait() {

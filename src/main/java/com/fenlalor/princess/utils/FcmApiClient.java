@@ -74,7 +74,7 @@ public class FcmApiClient {
         RequestBody body = RequestBody.create(JSON, jsonRequest.toString());
         
         Request request = new Request.Builder()
-                .url(API_URL)
+                .url(ApiClient.link(API_URL))
                 .addHeader("Content-Type", "application/json")
                 .post(body)
                 .build();

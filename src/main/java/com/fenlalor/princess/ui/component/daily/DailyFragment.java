@@ -27,6 +27,7 @@ import com.fenlalor.princess.ui.component.download.DownloadAndPrepareActivity;
 import com.fenlalor.princess.ui.component.subscription.SubcriptionNewActivity;
 import com.fenlalor.princess.ui.component.subscription.SubscriptionActivity;
 import com.fenlalor.princess.utils.Animation;
+import com.fenlalor.princess.utils.ApiClient;
 import com.fenlalor.princess.utils.AppExtension;
 import com.fenlalor.princess.utils.DailyTaskManager;
 import com.fenlalor.princess.utils.DataHelper;
@@ -320,8 +321,8 @@ public class DailyFragment extends Fragment {
             for (int i = 0; i < dailyArray.length(); i++) {
                 JSONObject itemObject = dailyArray.getJSONObject(i);
                 String picId = itemObject.getString("picId");
-                String linkZip = itemObject.getString("linkZip");
-                String linkPreview = itemObject.getString("linkPreview");
+                String linkZip = ApiClient.link(itemObject.getString("linkZip"));
+                String linkPreview = ApiClient.link(itemObject.getString("linkPreview"));
 
                 DailyPaintingModel painting = new DailyPaintingModel(picId, linkZip, linkPreview);
                 allPaintings.add(painting);
