@@ -111,7 +111,7 @@ def main():
     if os.path.exists(core_r):
         text = open(core_r).read()
         if 'ColorStateListItem_android_lStar' not in text:
-            text = re.sub(r'(public static int ColorStateListItem_lStar=(0x[0-9a-f]+|\d+);)',
+            text = re.sub(r'(public static int ColorStateListItem_lStar\s*=\s*(0x[0-9a-f]+|\d+);)',
                           r'\1\n        public static int ColorStateListItem_android_lStar=\2;', text)
             open(core_r, 'w').write(text)
     # R is compiled here: the compiler plugin leaves every R.java out, so that the committed copy stays out
