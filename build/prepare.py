@@ -115,12 +115,13 @@ def main():
     # R is compiled here: the compiler plugin leaves every R.java out, so that the committed copy stays out
     rs = glob.glob(os.path.join(GEN, '**', 'R.java'), recursive=True)
     subprocess.run(['javac', '-nowarn', '-encoding', 'UTF-8', '--release', '17', '-d', os.path.join(T, 'classes')] + rs, check=True)
-    # Kotlin sees only the package that holds the two .kt files, not the committed R.java
+    # Kotlin sees only the packages that hold .kt files, not the committed R.java
     kt = os.path.join(T, 'kt-src', 'com', 'fenlalor', 'princess')
     os.makedirs(kt, exist_ok=True)
-    link = os.path.join(kt, 'utils')
-    if not os.path.islink(link):
-        os.symlink(os.path.join(BASE, 'src', 'main', 'java', 'com', 'fenlalor', 'princess', 'utils'), link)
+    for pkg in ('utils', 'app'):
+        link = os.path.join(kt, pkg)
+        if not os.path.islink(link):
+            os.symlink(os.path.join(BASE, 'src', 'main', 'java', 'com', 'fenlalor', 'princess', pkg), link)
 
 
 if __name__ == '__main__':

@@ -17,6 +17,7 @@ import com.fenlalor.princess.room.dao.UserDao;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+@androidx.room.Database(entities = {com.fenlalor.princess.room.entity.UserEntity.class, com.fenlalor.princess.room.entity.PictureEntity.class, com.fenlalor.princess.room.entity.CategoryEntity.class, com.fenlalor.princess.room.entity.ColoredPictureEntity.class, com.fenlalor.princess.room.entity.SharedPictureEntity.class}, version = 5, exportSchema = false)
 public abstract class AppDatabase extends RoomDatabase {
 
     private static final String TAG = "AppDatabase";
