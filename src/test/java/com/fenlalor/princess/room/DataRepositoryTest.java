@@ -24,6 +24,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.InputStream;
 import java.lang.reflect.Field;
@@ -44,10 +45,14 @@ public class DataRepositoryTest {
         drainWrites();
     }
 
-    /** Each test gets a fresh database: the three singletons are dropped once the writes are done. */
+    /**
+     * Each test gets a fresh database: the three singletons are dropped once the writes are done.
+     * The main looper is run too, so the app start's remote config load finishes for later tests.
+     */
     @After
     public void dropSingletons() throws Exception {
         drainWrites();
+        ShadowLooper.idleMainLooper();
         RoomManagerProvider.getInstance(context).getDatabase().close();
         for (String[] f : new String[][]{{"com.fenlalor.princess.utils.RoomManagerProvider", "instance"},
                 {"com.fenlalor.princess.room.repository.DataRepository", "INSTANCE"},
@@ -120,6 +125,7 @@ public class DataRepositoryTest {
         assertFalse(repository.spendUserCoins("u1", 1));
         assertEquals(0, repository.getUserCoins("u1"));
         repository.addUserCoins("u1", 5);
+        drainWrites();
         repository.syncUserPreservingCoins(new UserEntity("u1", "Bea", "avt2.png", "t2"));
         drainWrites();
         UserEntity user = repository.getCurrentUser();
