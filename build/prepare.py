@@ -111,18 +111,19 @@ def main():
     if os.path.exists(core_r):
         text = open(core_r).read()
         if 'ColorStateListItem_android_lStar' not in text:
-            text = re.sub(r'(public static int ColorStateListItem_lStar=(0x[0-9a-f]+|\d+);)',
+            text = re.sub(r'(public static int ColorStateListItem_lStar\s*=\s*(0x[0-9a-f]+|\d+);)',
                           r'\1\n        public static int ColorStateListItem_android_lStar=\2;', text)
             open(core_r, 'w').write(text)
     # R is compiled here: the compiler plugin leaves every R.java out, so that the committed copy stays out
     rs = glob.glob(os.path.join(GEN, '**', 'R.java'), recursive=True)
     subprocess.run(['javac', '-nowarn', '-encoding', 'UTF-8', '--release', '17', '-d', os.path.join(T, 'classes')] + rs, check=True)
-    # Kotlin sees only the package that holds the two .kt files, not the committed R.java
+    # Kotlin sees only the packages that hold .kt files, not the committed R.java
     kt = os.path.join(T, 'kt-src', 'com', 'fenlalor', 'princess')
     os.makedirs(kt, exist_ok=True)
-    link = os.path.join(kt, 'utils')
-    if not os.path.islink(link):
-        os.symlink(os.path.join(BASE, 'src', 'main', 'java', 'com', 'fenlalor', 'princess', 'utils'), link)
+    for pkg in ('utils', 'app'):
+        link = os.path.join(kt, pkg)
+        if not os.path.islink(link):
+            os.symlink(os.path.join(BASE, 'src', 'main', 'java', 'com', 'fenlalor', 'princess', pkg), link)
 
 
 if __name__ == '__main__':
