@@ -17,8 +17,8 @@ import com.fenlalor.princess.utils.Utils;
  * also the effect type. Locked effects show the ad badge and report a click as locked.
  */
 public class EffectsAdapter extends RecyclerView.Adapter<EffectsAdapter.ViewHolder> {
-    private static final int[] ICONS = {R.drawable.pattern_none, R.drawable.pattern1, R.drawable.pattern2,
-            R.drawable.pattern3, R.drawable.pattern4, R.drawable.pattern5, R.drawable.pattern6};
+    /** Position 0 ("no effect") has no icon. */
+    private static final int[] ICONS = {0, R.drawable.e1, R.drawable.e2, R.drawable.e3, R.drawable.e4, R.drawable.e5, R.drawable.e6};
 
     public interface OnEffectSelectedListener {
         void onEffectSelected(int effectType);
@@ -51,8 +51,7 @@ public class EffectsAdapter extends RecyclerView.Adapter<EffectsAdapter.ViewHold
         boolean unlocked = Utils.isEffectUnlocked(position);
         holder.binding.effectIcon.setImageResource(ICONS[position]);
         holder.binding.adIndicator.setVisibility(unlocked ? View.GONE : View.VISIBLE);
-        holder.binding.getRoot().setBackgroundResource(position == selectedPosition
-                ? R.drawable.effect_background_selected : R.drawable.effect_background_normal);
+        holder.binding.getRoot().setBackgroundResource(position == selectedPosition ? R.drawable.chosen_sticker_cate_bg : 0);
         holder.itemView.setOnClickListener(v -> {
             if (listener == null) return;
             if (Utils.isEffectUnlocked(position)) {

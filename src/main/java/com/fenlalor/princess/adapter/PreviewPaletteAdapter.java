@@ -62,14 +62,15 @@ public class PreviewPaletteAdapter extends RecyclerView.Adapter<PreviewPaletteAd
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         LinearLayout container = holder.binding.previewContainer;
         container.removeAllViews();
+        container.setOrientation(LinearLayout.HORIZONTAL);
+        int width = Math.round(10 * container.getResources().getDisplayMetrics().density);
         for (String color : palettes.get(position).getPreview()) {
             View swatch = new View(container.getContext());
             swatch.setBackgroundColor(Color.parseColor(color));
-            container.addView(swatch, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1f));
+            container.addView(swatch, new LinearLayout.LayoutParams(width, width * 2));
         }
         container.setAlpha(Utils.isPaletteUnlocked(position) ? 1f : 0.4f);
-        holder.binding.getRoot().setBackgroundResource(position == selectedPosition
-                ? R.drawable.capsule_preview_selected : R.drawable.capsule_preview_normal);
+        holder.binding.getRoot().setBackgroundResource(position == selectedPosition ? R.drawable.chosen_sticker_cate_bg : 0);
         holder.itemView.setOnClickListener(v -> {
             if (listener == null) return;
             if (Utils.isPaletteUnlocked(position)) {

@@ -18,7 +18,7 @@ import java.util.Map;
 
 /**
  * GL textures of one renderer: the picture's layers, the six effect patterns (drawables
- * pattern1..pattern6, tiled) and one atlas of the 28 materials (drawables material_1..material_28,
+ * e1..e6, tiled) and one atlas of the 28 materials (drawables material_1..material_28,
  * 7 x 4 tiles). Effect and material bitmaps are decoded once per process; handles are per GL
  * context. All methods except loadEffectBitmaps run on the GL thread.
  */
@@ -45,7 +45,7 @@ public class TextureManager {
     public static synchronized void loadEffectBitmaps(Context context) {
         if (materialAtlasBitmap != null) return;
         for (int i = 0; i < EFFECT_COUNT; i++) {
-            effectBitmaps[i] = drawableTile(context, "pattern" + (i + 1));
+            effectBitmaps[i] = drawableTile(context, "e" + (i + 1));
         }
         int rows = (MATERIAL_COUNT + ATLAS_COLUMNS - 1) / ATLAS_COLUMNS;
         Bitmap atlas = Bitmap.createBitmap(ATLAS_COLUMNS * TILE, rows * TILE, Bitmap.Config.ARGB_8888);
