@@ -5,6 +5,7 @@ import android.app.Application;
 import com.fenlalor.princess.R;
 import com.fenlalor.princess.utils.AppAudioManager;
 import com.fenlalor.princess.utils.SharedPref;
+import com.fenlalor.princess.utils.Utils;
 import com.fenlalor.princess.utils.remote_config.RemoteConfigManager;
 import com.google.firebase.FirebaseApp;
 import com.revenuecat.purchases.Purchases;
@@ -42,7 +43,7 @@ public class GlobalApp extends Application {
         sounds.put("unlock", R.raw.se_unlock_refresh);
         audio.loadSounds(sounds);
         // The saved sound setting, applied as the Setting tab's switch applies it.
-        boolean enabled = SharedPref.readBoolean("sound", true);
+        boolean enabled = Utils.isEnableSound();
         audio.setSoundVolume(enabled ? 1f : 0f);
         audio.setMusicVolume(enabled ? 0.6f : 0f);
     }

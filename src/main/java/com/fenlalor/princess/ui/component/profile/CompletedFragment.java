@@ -203,7 +203,7 @@ public class CompletedFragment extends Fragment {
                 System.out.println("DEBUG: File exists: " + imageFile.exists());
                 System.out.println("DEBUG: File size: " + imageFile.length() + " bytes");
 
-                int picId = picture.getPicId();
+                String picId = picture.getPicId();
                 String caption = "test"; // You can add caption UI if needed
 
                 // Call API to share photo
