@@ -1,0 +1,111 @@
+package com.fenlalor.princess.app;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.provider.Settings;
+import android.view.View;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.fenlalor.princess.utils.remote_config.RemoteConfigManager;
+import com.fenlalor.stubserver.GameServer;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+/** Test helper: runs the app as a device would, against the game server stand-in. */
+public final class AppDriver {
+    private AppDriver() {
+    }
+
+    /** Starts the stand-in on a free loopback port and points the app at it. */
+    public static GameServer startServer() throws Exception {
+        GameServer server = GameServer.start(0);
+        System.setProperty("princess.server", server.baseUrl());
+        return server;
+    }
+
+    /** The app's singletons outlive each test's application: reset them as a new process would. */
+    public static void freshProcess() throws Exception {
+        // A device has an ANDROID_ID; Robolectric's settings start without one.
+        // Frames come only as the clock moves, as on a device: endless animations (the mystery card's
+        // shake) would otherwise keep one idle call drawing frames forever.
+        ShadowChoreographer.setPaused(true);
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
+        Settings.Secure.putString(app().getContentResolver(), Settings.Secure.ANDROID_ID, "device-" + System.nanoTime());
+        Field field = RemoteConfigManager.class.getDeclaredField("sharedInstance");
+        field.setAccessible(true);
+        field.set(null, null);
+        RemoteConfigManager.getInstance().loadRemote();
+        ShadowLooper.idleMainLooper();
+    }
+
+    public static Application app() {
+        return ApplicationProvider.getApplicationContext();
+    }
+
+    /** The launcher activity that the manifest names, started as the home screen would. */
+    public static Activity launch() throws Exception {
+        Intent intent = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
+        return start(intent);
+    }
+
+    public static Activity start(Intent intent) throws Exception {
+        Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
+        ShadowLooper.idleMainLooper();
+        return controller.get();
+    }
+
+    /** Runs the main looper (and lets the network threads work) until the condition holds. */
+    public static boolean runUntil(BooleanSupplier condition, long virtualMs) throws InterruptedException {
+        for (long waited = 0; waited <= virtualMs; waited += 100) {
+            if (condition.getAsBoolean()) return true;
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+        }
+        return condition.getAsBoolean();
+    }
+
+    /** Waits for the activity that the app starts next and starts it. */
+    public static Activity next(long virtualMs) throws Exception {
+        Intent[] started = new Intent[1];
+        runUntil(() -> (started[0] = shadowOf(app()).getNextStartedActivity()) != null, virtualMs);
+        return started[0] == null ? null : start(started[0]);
+    }
+
+    public static void idle(long virtualMs) throws InterruptedException {
+        runUntil(() -> false, virtualMs);
+    }
+
+    /** Saves what the activity shows as a PNG under target/screens. */
+    public static File screenshot(Activity activity, String name) throws Exception {
+        View root = activity.getWindow().getDecorView().getRootView();
+        int w = root.getWidth() > 0 ? root.getWidth() : 480, h = root.getHeight() > 0 ? root.getHeight() : 800;
+        Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        canvas.drawColor(Color.WHITE);
+        root.draw(canvas);
+        File dir = new File("target/screens");
+        dir.mkdirs();
+        File file = new File(dir, name + ".png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+}
