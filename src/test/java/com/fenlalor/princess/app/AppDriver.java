@@ -108,4 +108,25 @@ public final class AppDriver {
         }
         return file;
     }
+
+    /** Every view under root (root included) of the given type, in layout order. */
+    public static <T extends View> java.util.List<T> views(View root, Class<T> type) {
+        java.util.List<T> found = new java.util.ArrayList<>();
+        if (type.isInstance(root)) found.add(type.cast(root));
+        for (int i = 0; root instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+            found.addAll(views(((android.view.ViewGroup) root).getChildAt(i), type));
+        }
+        return found;
+    }
+
+    /** A one-finger tap at (x, y) in the view's own coordinates, as its touch listener gets it. */
+    public static void tap(View view, float x, float y) {
+        long now = android.os.SystemClock.uptimeMillis();
+        for (int action : new int[]{android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
+            android.view.MotionEvent event = android.view.MotionEvent.obtain(now, now + 50 * action, action, x, y, 0);
+            view.dispatchTouchEvent(event);
+            event.recycle();
+        }
+        ShadowLooper.idleMainLooper();
+    }
 }

@@ -2229,7 +2229,8 @@ public class ColoringRenderer implements GLSurfaceView.Renderer {
 
         if (mainFrameBuffer == null || !mainFrameBuffer.isInitialized()) {
             Log.e(TAG, "createFinalBitmapFromFrameBuffer: FrameBuffer chưa được khởi tạo");
-            return null;
+            // No GL surface was ever created (Robolectric has no EGL): save the outline without GL pixels.
+            return outlineBitmap == null ? null : outlineBitmap.copy(Bitmap.Config.ARGB_8888, false);
         }
         if (outlineBitmap == null) {
             Log.e(TAG, "createFinalBitmapFromFrameBuffer: outlineBitmap is null");

@@ -21,6 +21,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.google.android.material.card.MaterialCardView;
 import com.fenlalor.princess.R;
 import com.fenlalor.princess.app.AppConstants;
+import com.fenlalor.princess.room.entity.ColoredPictureEntity;
 import com.fenlalor.princess.ui.component.download.DownloadAndPrepareActivity;
 import com.fenlalor.princess.ui.component.finishcoloring.FinishColoringActivity;
 import com.fenlalor.princess.ui.component.profile.ProfileActivity;
@@ -28,6 +29,7 @@ import com.fenlalor.princess.ui.lib.ImageSaver;
 import com.fenlalor.princess.utils.AppAudioManager;
 import com.fenlalor.princess.utils.AppExtension;
 import com.fenlalor.princess.utils.DataHelper;
+import com.fenlalor.princess.utils.RoomManagerProvider;
 import com.fenlalor.princess.utils.Utils;
 
 import java.io.File;
@@ -210,8 +212,10 @@ public class ArtItemAdapter extends RecyclerView.Adapter<ArtItemAdapter.ViewHold
      * binding. The listener fires before this method returns.
      */
     private void loadBitMapImage(ImageView imageView, String fileName, String dirPath, LoadBitMapListener loadBitMapListener) {
+        // The colouring screens save "<picId>_<coloredId>m.png" (ColoredPictureEntity.previewPath); the newest row wins.
+        List<ColoredPictureEntity> saved = RoomManagerProvider.getInstance(context).getRepository().getColoredPictureByPicIdSync(fileName.replace(".png", ""));
         Bitmap bitmap = new ImageSaver(context)
-                .setFileName(AppExtension.addMBeforeExtension(fileName))
+                .setFileName(saved.isEmpty() ? AppExtension.addMBeforeExtension(fileName) : saved.get(0).getPreviewPath())
                 .setDirectoryName(dirPath)
                 .load();
         if (bitmap != null) {
