@@ -108,4 +108,11 @@ public final class AppDriver {
         }
         return file;
     }
+
+    /** Taps the bottom bar item at the position (Main: 0 Explore, 1 Daily, 2 Community, 3 Setting). */
+    public static void tab(Activity main, int position) throws InterruptedException {
+        android.view.ViewGroup bar = main.findViewById(com.fenlalor.princess.R.id.bottomNavigate);
+        bar.getChildAt(position).performClick();
+        idle(500);
+    }
 }

@@ -191,6 +191,7 @@ public class SplashActivity extends BaseActivity<ActivitySplashScreenBinding>  {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
         if (getIntent().getExtras() != null){
             handleNotificationClick(getIntent());
         }
