@@ -459,7 +459,7 @@ public class StickerActivity extends ColoringActivityLib<ActivityStickerBinding>
             StickerModel stickerModel = sticker.getStickerModel();
             // Position, scale and rotation are read from the sticker's parent. If the sticker is
             // detached, the model keeps its previous values.
-            View stickerInside = (View) stickerList.get(i).getParent();
+            View stickerInside = stickerList.get(i);
             if (stickerInside != null) {
                 stickerModel.setX(stickerInside.getX());
                 stickerModel.setY(stickerInside.getY());
