@@ -260,10 +260,10 @@ public class StickerActivity extends ColoringActivityLib<ActivityStickerBinding>
 
             // Tạo tên file
             String sFileName;
-            // With an id the name is stable, for example "p12_5.png", so saving again reuses that
-            // file name. Without one, the current time in milliseconds makes the name.
+            // With an id the composed picture replaces the coloured PNG that the row names. Without
+            // one, the current time in milliseconds makes the name.
             if (coloredId >= 0) {
-                sFileName = picId + "_" + coloredId + ".png";
+                sFileName = imagePath;
             } else {
                 // Nếu chưa có, tạo dựa trên thời gian hiện tại
                 long currentTime = System.currentTimeMillis();

@@ -45,6 +45,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.util.List;
@@ -75,7 +76,7 @@ public class StickerFinishTest {
         AppDriver.launch();
         assertTrue(AppDriver.next(30000) instanceof MainActivity);
         long coloredId = colouredPicture("42", 80);
-        String png = "42_" + coloredId + ".png";
+        String png = repository.getColoredPictureByIdSync(coloredId).getImagePath();
 
         StickerActivity sticker = (StickerActivity) AppDriver.start(stickerIntent(coloredId, "42"));
         AppDriver.idle(300);
@@ -125,6 +126,8 @@ public class StickerFinishTest {
         assertEquals(png, saved.getImagePath());
         Bitmap composed = new ImageSaver(AppDriver.app()).setDirectoryName(AppConstants.INSTANCE.getBITMAPS_STORE()).setFileName(png).load();
         assertEquals(bound.getWidth(), composed.getWidth());
+        File store = AppDriver.app().getDir(AppConstants.INSTANCE.getBITMAPS_STORE(), 0);
+        assertEquals(2, store.list((dir, name) -> name.startsWith("42_")).length);
         List<StickerModel> stickers = Utils.loadStickerList(AppDriver.app(), png);
         assertEquals(1, stickers.size());
         assertEquals(StickerStore.sticker1[0], stickers.get(0).getImage());
@@ -193,26 +196,24 @@ public class StickerFinishTest {
         assertTrue(Utils.loadStickerList(AppDriver.app(), "43_2.png").isEmpty());
     }
 
-    /** A coloured picture as colouring leaves it: its PNG and thumbnail in the bitmap store and its row in Room. */
+    /** A coloured picture as a first colouring leaves it: its PNG and thumbnail, then its row in Room (GLImageSaveManager, GLDatabaseManager). */
     private long colouredPicture(String picId, int progress) {
+        String png = picId + "_" + System.currentTimeMillis() + ".png";
+        Bitmap bitmap = Bitmap.createBitmap(300, 400, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(PICTURE);
+        ImageSaver saver = new ImageSaver(AppDriver.app()).setDirectoryName(AppConstants.INSTANCE.getBITMAPS_STORE());
+        saver.setFileName(png).save(bitmap);
+        saver.setFileName(png.replace(".png", "m.png")).save(Bitmap.createScaledBitmap(bitmap, 75, 100, false));
         ColoredPictureEntity entity = new ColoredPictureEntity();
         entity.setPicId(picId);
         entity.setCategoryId("1");
+        entity.setImagePath(png);
+        entity.setPreviewPath(png.replace(".png", "m.png"));
         entity.setProgress(progress);
         entity.setColoredDate(System.currentTimeMillis());
         entity.setLastUpdateTime(System.currentTimeMillis());
         entity.setFinished(progress >= 65);
-        long id = repository.insertColoredPictureAndGetId(entity);
-        Bitmap bitmap = Bitmap.createBitmap(300, 400, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(PICTURE);
-        ImageSaver saver = new ImageSaver(AppDriver.app()).setDirectoryName(AppConstants.INSTANCE.getBITMAPS_STORE());
-        saver.setFileName(picId + "_" + id + ".png").save(bitmap);
-        saver.setFileName(picId + "_" + id + "m.png").save(Bitmap.createScaledBitmap(bitmap, 75, 100, false));
-        entity = repository.getColoredPictureByIdSync(id);
-        entity.setImagePath(picId + "_" + id + ".png");
-        entity.setPreviewPath(picId + "_" + id + "m.png");
-        repository.updateColoredPicture(entity);
-        return id;
+        return repository.insertColoredPictureAndGetId(entity);
     }
 
     /** The intent GLColoringActivity.navigateToSticker builds. */
