@@ -108,4 +108,10 @@ public final class AppDriver {
         }
         return file;
     }
+
+    /** Taps the bottom-bar item of Main with this id (the bar tags each item with its id) and lets the tab open. */
+    public static void clickTab(Activity main, int id) throws InterruptedException {
+        main.findViewById(com.fenlalor.princess.R.id.bottomNavigate).findViewWithTag(id).performClick();
+        idle(300);
+    }
 }

@@ -134,7 +134,7 @@ public class DialogRate extends Dialog {
     private void rateApp(int n) {
         currentStar = n;
         if (n < 1 || n > 3) {
-            SharedPref.saveBoolean("show_rating_done", true);
+            SharedPref.saveBoolean("had_shown_rate", true);
             colorStars(n);
             isFiveStar = true;
             return;

@@ -70,8 +70,7 @@ public class SplashToMainTest {
         assertEquals(4, nav.getChildCount());
         Class<?>[] tabs = {ExploreFragment.class, DailyFragment.class, CommunityFragment.class, SettingFragment.class};
         for (int id : new int[]{2, 3, 4, 1}) {
-            nav.findViewWithTag(id).performClick();
-            AppDriver.idle(300);
+            AppDriver.clickTab(main, id);
             assertEquals(tabs[id - 1], current(main).getClass());
         }
     }
