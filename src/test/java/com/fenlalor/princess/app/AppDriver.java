@@ -109,10 +109,9 @@ public final class AppDriver {
         return file;
     }
 
-    /** Taps the bottom bar item at the position (Main: 0 Explore, 1 Daily, 2 Community, 3 Setting). */
-    public static void tab(Activity main, int position) throws InterruptedException {
-        android.view.ViewGroup bar = main.findViewById(com.fenlalor.princess.R.id.bottomNavigate);
-        bar.getChildAt(position).performClick();
-        idle(500);
+    /** Taps the bottom-bar item of Main with this id (the bar tags each item with its id) and lets the tab open. */
+    public static void clickTab(Activity main, int id) throws InterruptedException {
+        main.findViewById(com.fenlalor.princess.R.id.bottomNavigate).findViewWithTag(id).performClick();
+        idle(300);
     }
 }

@@ -33,6 +33,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 /** Subscription screens and the purchase gate: the billing stand-in answers unpaid unless test code sets it paid. */
 @RunWith(RobolectricTestRunner.class)
 public class SubscriptionTest {
+    /** Main's tabs in bar order; their bar ids are 1 to 4. */
     private static final String[] TABS = {"explore", "daily", "community", "setting"};
     private GameServer server;
 
@@ -73,7 +74,7 @@ public class SubscriptionTest {
     public void eachTabOpensTheScreenIapTypeNamesAndRestoreWithNothingBoughtFails() throws Exception {
         Activity main = toMain();
         for (int i = 0; i < TABS.length; i++) {
-            AppDriver.tab(main, i);
+            AppDriver.clickTab(main, i + 1);
             Intent opened = tapSubscribe(main);
             assertEquals(SubscriptionActivity.class.getName(), opened.getComponent().getClassName());
             assertEquals(TABS[i], opened.getStringExtra("from"));
@@ -81,7 +82,7 @@ public class SubscriptionTest {
         RemoteConfigManager.getInstance().setIapType("sub");
         Intent opened = null;
         for (int i = 0; i < TABS.length; i++) {
-            AppDriver.tab(main, i);
+            AppDriver.clickTab(main, i + 1);
             opened = tapSubscribe(main);
             assertEquals(SubcriptionNewActivity.class.getName(), opened.getComponent().getClassName());
             assertEquals(TABS[i], opened.getStringExtra("from"));
@@ -115,7 +116,7 @@ public class SubscriptionTest {
         Activity main = AppDriver.next(300000);
         assertTrue(String.valueOf(main), main instanceof MainActivity);
         for (int i = 0; i < TABS.length; i++) {
-            AppDriver.tab(main, i);
+            AppDriver.clickTab(main, i + 1);
             assertEquals(TABS[i], View.GONE, main.findViewById(R.id.btn_sub).getVisibility());
         }
         Activity onboarding = AppDriver.start(new Intent(AppDriver.app(), OnboardingActivity.class));
