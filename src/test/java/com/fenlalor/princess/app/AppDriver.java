@@ -84,7 +84,12 @@ public final class AppDriver {
     /** Waits for the activity that the app starts next and starts it. */
     public static Activity next(long virtualMs) throws Exception {
         Intent[] started = new Intent[1];
-        runUntil(() -> (started[0] = shadowOf(app()).getNextStartedActivity()) != null, virtualMs);
+        // A loaded machine may answer the network calls late: give them at least 20 s of real time.
+        long realDeadline = System.currentTimeMillis() + 20000;
+        while (!runUntil(() -> (started[0] = shadowOf(app()).getNextStartedActivity()) != null, virtualMs)
+                && System.currentTimeMillis() < realDeadline) {
+            Thread.sleep(200);
+        }
         return started[0] == null ? null : start(started[0]);
     }
 

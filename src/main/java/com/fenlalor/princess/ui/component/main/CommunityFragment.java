@@ -283,7 +283,7 @@ public class CommunityFragment extends Fragment implements CommunityEpoxyControl
                                     sharedPictures.addAll(newPictures);
                                     epoxyController.setCommunityPictures(sharedPictures);
                                 } else if (sharedPictures.isEmpty()) {
-                                    Toast.makeText(requireContext(), getString(R.string.no_shared_pictures_found), Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(loadingProgressBar.getContext(), R.string.no_shared_pictures_found, Toast.LENGTH_SHORT).show();
                                 }
 
                                 isLoading = false;
