@@ -13,6 +13,7 @@ import android.view.View;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import com.fenlalor.princess.utils.Utils;
 import com.fenlalor.princess.utils.remote_config.RemoteConfigManager;
 import com.fenlalor.stubserver.GameServer;
 
@@ -51,6 +52,8 @@ public final class AppDriver {
         field.setAccessible(true);
         field.set(null, null);
         RemoteConfigManager.getInstance().loadRemote();
+        Utils.sourceColor = "";
+        Utils.subSourceColor = 0;
         ShadowLooper.idleMainLooper();
     }
 

@@ -23,7 +23,6 @@ import com.fenlalor.princess.ui.component.gl_coloring.GLColoringActivity;
 import com.fenlalor.princess.ui.component.main.MainActivity;
 import com.fenlalor.princess.ui.lib.newcoloring.ColoringRenderer;
 import com.fenlalor.princess.utils.RoomManagerProvider;
-import com.fenlalor.princess.utils.Utils;
 import com.fenlalor.stubserver.GameServer;
 
 import org.junit.After;
@@ -48,8 +47,6 @@ public class ColoringJobTest {
     public void setUp() throws Exception {
         server = AppDriver.startServer();
         AppDriver.freshProcess();
-        Utils.sourceColor = "";  // statics that earlier tests in this JVM may have set: Main opens on Explore's Highlights
-        Utils.subSourceColor = 0;
     }
 
     @After

@@ -17,7 +17,6 @@ import com.fenlalor.princess.ui.component.number_coloring.NumberColoringPage;
 import com.fenlalor.princess.ui.component.sticker.StickerActivity;
 import com.fenlalor.princess.ui.lib.newcoloring.ColoringRenderer;
 import com.fenlalor.princess.utils.DataHelper;
-import com.fenlalor.princess.utils.Utils;
 import com.fenlalor.stubserver.GameServer;
 
 import org.junit.After;
@@ -41,8 +40,6 @@ public class NumberColoringJobTest {
     public void setUp() throws Exception {
         server = AppDriver.startServer();
         AppDriver.freshProcess();
-        Utils.sourceColor = "";  // statics that earlier tests in this JVM may have set: Main opens on Explore's Highlights
-        Utils.subSourceColor = 0;
     }
 
     @After
