@@ -108,4 +108,22 @@ public final class AppDriver {
         }
         return file;
     }
+
+    /** Every view under root (depth first) that the test picks. */
+    public static java.util.List<View> views(View root, java.util.function.Predicate<View> pick) {
+        java.util.List<View> found = new java.util.ArrayList<>();
+        if (pick.test(root)) found.add(root);
+        if (root instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) found.addAll(views(group.getChildAt(i), pick));
+        }
+        return found;
+    }
+
+    /** Taps the bottom-bar item tagged with the tab id (1 Explore, 2 Daily, 3 Community, 4 Setting). */
+    public static void tab(Activity main, int id) {
+        views(main.getWindow().getDecorView(), v -> Integer.valueOf(id).equals(v.getTag())
+                && v.getParent() instanceof com.nafis.bottomnavigation.NafisBottomNavigation).get(0).performClick();
+        ShadowLooper.idleMainLooper();
+    }
 }
