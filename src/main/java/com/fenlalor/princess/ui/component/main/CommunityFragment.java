@@ -489,6 +489,7 @@ public class CommunityFragment extends Fragment implements CommunityEpoxyControl
                 picture.setLiked(!picture.isLiked());
                 picture.setLikesCount(originalLikesCount);
                 epoxyController.setCommunityPictures(sharedPictures);
+                epoxyController.notifyModelChanged(sharedPictures.indexOf(picture) + 1);
 
                 Toast.makeText(requireContext(), getString(R.string.error_updating_like_status), Toast.LENGTH_SHORT).show();
             });
