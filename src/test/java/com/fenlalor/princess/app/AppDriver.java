@@ -84,7 +84,12 @@ public final class AppDriver {
     /** Waits for the activity that the app starts next and starts it. */
     public static Activity next(long virtualMs) throws Exception {
         Intent[] started = new Intent[1];
-        runUntil(() -> (started[0] = shadowOf(app()).getNextStartedActivity()) != null, virtualMs);
+        // A loaded machine may answer the network calls late: give them at least 20 s of real time.
+        long realDeadline = System.currentTimeMillis() + 20000;
+        while (!runUntil(() -> (started[0] = shadowOf(app()).getNextStartedActivity()) != null, virtualMs)
+                && System.currentTimeMillis() < realDeadline) {
+            Thread.sleep(200);
+        }
         return started[0] == null ? null : start(started[0]);
     }
 
@@ -120,10 +125,9 @@ public final class AppDriver {
         return found;
     }
 
-    /** Taps the bottom-bar item tagged with the tab id (1 Explore, 2 Daily, 3 Community, 4 Setting). */
-    public static void tab(Activity main, int id) {
-        views(main.getWindow().getDecorView(), v -> Integer.valueOf(id).equals(v.getTag())
-                && v.getParent() instanceof com.nafis.bottomnavigation.NafisBottomNavigation).get(0).performClick();
-        ShadowLooper.idleMainLooper();
+    /** Taps the bottom-bar item of Main with this id (the bar tags each item with its id) and lets the tab open. */
+    public static void clickTab(Activity main, int id) throws InterruptedException {
+        main.findViewById(com.fenlalor.princess.R.id.bottomNavigate).findViewWithTag(id).performClick();
+        idle(300);
     }
 }

@@ -45,7 +45,7 @@ public class DailyTabTest {
     private Activity openDaily() throws Exception {
         Activity screen = AppDriver.launch();
         while (!(screen instanceof MainActivity)) screen = AppDriver.next(30000);
-        AppDriver.tab(screen, 2);
+        AppDriver.clickTab(screen, 2);
         Activity main = screen;
         AppDriver.runUntil(() -> paintings(main).size() > 1, 3000);
         return main;

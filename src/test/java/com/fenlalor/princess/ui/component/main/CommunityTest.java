@@ -127,7 +127,7 @@ public class CommunityTest {
     private Activity openCommunity() throws Exception {
         Activity screen = AppDriver.launch();
         while (!(screen instanceof MainActivity)) screen = AppDriver.next(30000);
-        AppDriver.tab(screen, 3);
+        AppDriver.clickTab(screen, 3);
         Activity main = screen;
         AppDriver.runUntil(() -> {
             RecyclerView list = main.findViewById(R.id.communityRecyclerView);
