@@ -300,6 +300,7 @@ public class DailyFragment extends Fragment {
     }
 
     private void loadDailyPaintings() {
+        if (!isAdded()) return;
         try {
             String jsonString = loadJSONFromAsset("tabdaily.json");
             if (jsonString == null) {

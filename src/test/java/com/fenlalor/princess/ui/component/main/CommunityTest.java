@@ -73,6 +73,7 @@ public class CommunityTest {
         assertEquals(1, likes(shareId));
         assertEquals("1", ((TextView) item.findViewById(R.id.communityItemLikeCount)).getText().toString());
         refresh(main);
+        AppDriver.runUntil(() -> room(shareId).isLiked(), 2000);
         assertTrue(room(shareId).isLiked());
         assertEquals(1, room(shareId).getLikesCount());
 
@@ -80,6 +81,7 @@ public class CommunityTest {
         item.findViewById(R.id.communityItemLikeButton).performClick();
         AppDriver.runUntil(() -> likes(shareId) == 0, 3000);
         refresh(main);
+        AppDriver.runUntil(() -> !room(shareId).isLiked(), 2000);
         assertFalse(room(shareId).isLiked());
 
         itemView(list, shareId).findViewById(R.id.card_view).performClick();
@@ -97,7 +99,7 @@ public class CommunityTest {
         post.findViewById(R.id.draw_it).performClick();
         Activity prepare = AppDriver.next(1000);
         assertEquals("DownloadAndPrepareActivity", prepare.getClass().getSimpleName());
-        assertEquals("102", prepare.getIntent().getStringExtra("picId"));
+        assertEquals(room(shareId).getPicId(), prepare.getIntent().getStringExtra("picId"));
     }
 
     @Test
@@ -167,6 +169,7 @@ public class CommunityTest {
 
     private static void refresh(Activity main) throws Exception {
         SwipeRefreshLayout swipe = main.findViewById(R.id.swipeRefreshLayout);
+        AppDriver.runUntil(() -> !swipe.isRefreshing(), 3000);
         java.lang.reflect.Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
