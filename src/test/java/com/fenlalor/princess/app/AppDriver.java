@@ -51,6 +51,8 @@ public final class AppDriver {
         field.setAccessible(true);
         field.set(null, null);
         RemoteConfigManager.getInstance().loadRemote();
+        com.fenlalor.princess.utils.Utils.sourceColor = "";
+        com.fenlalor.princess.ui.bases.BaseActivity.sourceView = "";
         ShadowLooper.idleMainLooper();
     }
 
