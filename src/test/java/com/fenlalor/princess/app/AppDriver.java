@@ -54,6 +54,7 @@ public final class AppDriver {
         RemoteConfigManager.getInstance().loadRemote();
         Utils.sourceColor = "";
         Utils.subSourceColor = 0;
+        com.fenlalor.princess.ui.bases.BaseActivity.sourceView = "";
         ShadowLooper.idleMainLooper();
     }
 
@@ -117,13 +118,21 @@ public final class AppDriver {
         return file;
     }
 
+    /** Every view under root (depth first) that the test picks. */
+    public static java.util.List<View> views(View root, java.util.function.Predicate<View> pick) {
+        java.util.List<View> found = new java.util.ArrayList<>();
+        if (pick.test(root)) found.add(root);
+        if (root instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) found.addAll(views(group.getChildAt(i), pick));
+        }
+        return found;
+    }
+
     /** Every view under root (root included) of the given type, in layout order. */
     public static <T extends View> java.util.List<T> views(View root, Class<T> type) {
         java.util.List<T> found = new java.util.ArrayList<>();
-        if (type.isInstance(root)) found.add(type.cast(root));
-        for (int i = 0; root instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) root).getChildCount(); i++) {
-            found.addAll(views(((android.view.ViewGroup) root).getChildAt(i), type));
-        }
+        for (View view : views(root, type::isInstance)) found.add(type.cast(view));
         return found;
     }
 
