@@ -2,6 +2,7 @@ package com.fenlalor.princess.app;
 
 import android.app.Activity;
 
+import com.fenlalor.princess.ui.component.main.MainActivity;
 import com.fenlalor.stubserver.GameServer;
 
 import org.junit.Test;
@@ -30,6 +31,14 @@ public class AppStart {
                 AppDriver.idle(2000);
                 AppDriver.screenshot(screen, String.format("%02d-%s", i, screen.getClass().getSimpleName()));
                 System.out.println("Screen: " + screen.getClass().getName());
+                if (screen instanceof MainActivity) {
+                    for (int tab = 2; tab <= 4; tab++) {
+                        AppDriver.clickTab(screen, tab);
+                        AppDriver.idle(2000);
+                        AppDriver.screenshot(screen, String.format("%02d-MainActivity-tab%d", i, tab));
+                    }
+                    break;
+                }
             }
         } finally {
             server.stop();
