@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.fenlalor.princess.app.AppDriver;
 import com.fenlalor.princess.utils.ApiClient;
 import com.fenlalor.stubserver.GameServer;
 
@@ -32,9 +33,8 @@ public class PhotoServiceTest {
     private static GameServer server;
 
     @BeforeClass
-    public static void startServer() throws IOException {
-        server = GameServer.start(0);
-        System.setProperty("princess.server", server.baseUrl());
+    public static void startServer() throws Exception {
+        server = AppDriver.startServer();
     }
 
     @AfterClass

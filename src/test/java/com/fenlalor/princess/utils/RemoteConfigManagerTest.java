@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
+import com.fenlalor.princess.app.AppDriver;
 import com.fenlalor.princess.utils.remote_config.RemoteConfigManager;
 
 import org.junit.Before;
@@ -14,22 +15,18 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.lang.reflect.Field;
 import java.util.concurrent.atomic.AtomicLong;
 
 @RunWith(RobolectricTestRunner.class)
 public class RemoteConfigManagerTest {
 
-    /** The splash routes on loadNumberScreenObd: it must call back with the shipped default once the app has loaded the config. */
     /** The singleton outlives each test's application: start every test from a fresh one, as a new process would. */
     @Before
     public void freshConfig() throws Exception {
-        Field field = RemoteConfigManager.class.getDeclaredField("sharedInstance");
-        field.setAccessible(true);
-        field.set(null, null);
-        RemoteConfigManager.getInstance().loadRemote();
+        AppDriver.freshProcess();
     }
 
+    /** The splash routes on loadNumberScreenObd: it must call back with the shipped default once the app has loaded the config. */
     @Test
     public void appStartLoadsDefaultsAndSplashWaitGetsTheOnboardingCount() {
         RemoteConfigManager config = RemoteConfigManager.getInstance();
