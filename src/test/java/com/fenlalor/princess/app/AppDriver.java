@@ -75,12 +75,24 @@ public final class AppDriver {
         return controller.get();
     }
 
-    /** Runs the main looper (and lets the network threads work) until the condition holds. */
+    /**
+     * Runs the main looper (and lets the network threads work) until the condition holds: the clock
+     * moves up to virtualMs, then a loaded machine's network calls get up to 10 s of real time more.
+     */
     public static boolean runUntil(BooleanSupplier condition, long virtualMs) throws InterruptedException {
-        for (long waited = 0; waited <= virtualMs; waited += 100) {
+        return run(condition, virtualMs, 10000);
+    }
+
+    private static boolean run(BooleanSupplier condition, long virtualMs, long realMs) throws InterruptedException {
+        long realDeadline = System.currentTimeMillis() + realMs;
+        for (long waited = 0; waited <= virtualMs || System.currentTimeMillis() < realDeadline; waited += 100) {
             if (condition.getAsBoolean()) return true;
             Thread.sleep(10);
-            ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+            if (waited <= virtualMs) {
+                ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+            } else {
+                ShadowLooper.idleMainLooper();
+            }
         }
         return condition.getAsBoolean();
     }
@@ -88,17 +100,12 @@ public final class AppDriver {
     /** Waits for the activity that the app starts next and starts it. */
     public static Activity next(long virtualMs) throws Exception {
         Intent[] started = new Intent[1];
-        // A loaded machine may answer the network calls late: give them at least 20 s of real time.
-        long realDeadline = System.currentTimeMillis() + 20000;
-        while (!runUntil(() -> (started[0] = shadowOf(app()).getNextStartedActivity()) != null, virtualMs)
-                && System.currentTimeMillis() < realDeadline) {
-            Thread.sleep(200);
-        }
+        runUntil(() -> (started[0] = shadowOf(app()).getNextStartedActivity()) != null, virtualMs);
         return started[0] == null ? null : start(started[0]);
     }
 
     public static void idle(long virtualMs) throws InterruptedException {
-        runUntil(() -> false, virtualMs);
+        run(() -> false, virtualMs, 0);
     }
 
     /** Saves what the activity shows as a PNG under target/screens. */
