@@ -3,7 +3,7 @@
 (target/classes, or target/test-classes for test-only AARs), makes their res/ readable by
 Debian's aapt 1, and links src/main/res, src/main/assets and every AAR's res into
 target/resources.ap_, generating R for the app and each library package."""
-import os, re, glob, shutil, subprocess, zipfile
+import os, re, sys, glob, shutil, subprocess, zipfile
 
 BASE = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
 T = os.path.join(BASE, 'target')
@@ -48,19 +48,20 @@ def prepare_res(res, macros, ids):
                 open(f, 'w', encoding='utf-8').write(new)
 
 
-def fetch_pomless(group, artifact, version):
-    """An AAR whose POM Maven cannot read (it imports a BOM that is not served): fetched alone."""
-    repo = os.path.expanduser('~/.m2/repository')
+def fetch_pomless(repo, group, artifact, version):
+    """An AAR whose POM Maven cannot read (it imports a BOM that is not served): fetched alone.
+    maven-dependency-plugin 2.8 fetches it without reading that POM's imports."""
     aar = os.path.join(repo, *group.split('.'), artifact, version, '%s-%s.aar' % (artifact, version))
     if not os.path.exists(aar):
-        subprocess.run(['mvn', '-q', 'dependency:get', '-Dtransitive=false',
+        subprocess.run(['mvn', '-q', '-Dmaven.repo.local=' + repo,
+                        'org.apache.maven.plugins:maven-dependency-plugin:2.8:get', '-Dtransitive=false',
                         '-Dartifact=%s:%s:%s:aar' % (group, artifact, version)], check=True)
     shutil.copy2(aar, os.path.join(AARS, '%s.%s-%s.aar' % (group, artifact, version)))
 
 
-def main():
+def main(repo):
     os.makedirs(UNPACKED, exist_ok=True)
-    fetch_pomless('com.tbuonomo', 'dotsindicator', '5.1.0')
+    fetch_pomless(repo, 'com.tbuonomo', 'dotsindicator', '5.1.0')
     res_dirs, packages, macros, ids = [], [], {}, set()
     aars = sorted(glob.glob(os.path.join(AARS, '*.aar')))
     for aar in aars:
@@ -127,4 +128,4 @@ def main():
 
 
 if __name__ == '__main__':
-    main()
+    main(sys.argv[1] if len(sys.argv) > 1 else os.path.expanduser('~/.m2/repository'))

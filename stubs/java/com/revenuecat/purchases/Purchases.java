@@ -1,6 +1,6 @@
 // Stand-in for RevenueCat's Purchases (billing is not rebuilt): it answers unpaid. Customer info has
 // no active entitlement, offerings list the app's four products, and every purchase ends in
-// onError. Only test code (same package) may mark an entitlement active.
+// onError. Nothing here marks an entitlement active; only test code (same package) writes the map.
 package com.revenuecat.purchases;
 
 import com.revenuecat.purchases.interfaces.PurchaseCallback;
@@ -17,7 +17,8 @@ import java.util.Map;
 
 public class Purchases {
     private static Purchases sharedInstance;
-    private static final Map<String, Boolean> entitlements = new HashMap<>();
+    /** Entitlement states answered in customer info; the stand-in only reads it (always empty here). */
+    static final Map<String, Boolean> entitlements = new HashMap<>();
 
     private final Offerings offerings = new Offerings(new Offering(Arrays.asList(
             new Package(new StoreProduct("com.fenlalor.princess.noadss", new Price("$19.99"), null)),
@@ -37,11 +38,6 @@ public class Purchases {
     public static synchronized Purchases getSharedInstance() {
         if (sharedInstance == null) throw new IllegalStateException("Purchases is not configured");
         return sharedInstance;
-    }
-
-    /** Test-only: marks an entitlement active (or inactive) in the customer info answered from now on. */
-    static synchronized void setEntitlementActiveForTesting(String entitlement, boolean active) {
-        entitlements.put(entitlement, active);
     }
 
     private static synchronized CustomerInfo customerInfo() {

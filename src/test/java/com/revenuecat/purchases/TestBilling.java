@@ -6,6 +6,8 @@ public final class TestBilling {
     }
 
     public static void setPaid(boolean paid) {
-        Purchases.setEntitlementActiveForTesting("no_ads", paid);
+        synchronized (Purchases.class) {
+            Purchases.entitlements.put("no_ads", paid);
+        }
     }
 }
