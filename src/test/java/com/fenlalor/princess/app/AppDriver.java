@@ -22,9 +22,14 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.OutputStream;
 import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -158,5 +163,48 @@ public final class AppDriver {
     public static void clickTab(Activity main, int id) throws InterruptedException {
         main.findViewById(com.fenlalor.princess.R.id.bottomNavigate).findViewWithTag(id).performClick();
         idle(300);
+    }
+
+    /** The repository's writers run on the shared write pool: wait until it has been idle twice in a row. */
+    public static void drainWrites() throws InterruptedException {
+        java.util.concurrent.ThreadPoolExecutor pool = (java.util.concurrent.ThreadPoolExecutor) com.fenlalor.princess.room.AppDatabase.databaseWriteExecutor;
+        long deadline = System.currentTimeMillis() + 10_000;
+        int idle = 0;
+        while (idle < 2 && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20);
+            idle = pool.getCompletedTaskCount() == pool.getTaskCount() ? idle + 1 : 0;
+        }
+    }
+
+    /** Registers a device with the stand-in, as another phone would; answers its token. */
+    public static String register(GameServer server, String device) throws Exception {
+        String body = http(server, "POST", "/v1/auth/register", null, "application/json", ("{\"deviceId\":\"" + device + "\"}").getBytes(StandardCharsets.UTF_8));
+        return new org.json.JSONObject(body).getJSONObject("data").getString("token");
+    }
+
+    /** Shares an 8 px picture as picId for the token's user (multipart, as the app uploads). */
+    public static void share(GameServer server, String token, String picId) throws Exception {
+        ByteArrayOutputStream body = new ByteArrayOutputStream();
+        body.write(("--b\r\nContent-Disposition: form-data; name=\"picId\"\r\n\r\n" + picId + "\r\n--b\r\n"
+                + "Content-Disposition: form-data; name=\"image\"; filename=\"p.png\"\r\nContent-Type: image/png\r\n\r\n").getBytes(StandardCharsets.UTF_8));
+        Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, body);
+        body.write("\r\n--b--\r\n".getBytes(StandardCharsets.UTF_8));
+        http(server, "POST", "/v1/photos", token, "multipart/form-data; boundary=b", body.toByteArray());
+    }
+
+    public static String http(GameServer server, String method, String path, String token, String type, byte[] body) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
+        c.setRequestMethod(method);
+        if (token != null) c.setRequestProperty("Authorization", "Bearer " + token);
+        if (body != null) {
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", type);
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(body);
+            }
+        }
+        try (java.io.InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
     }
 }

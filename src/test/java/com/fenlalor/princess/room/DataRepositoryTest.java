@@ -9,6 +9,7 @@ import android.content.Context;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import com.fenlalor.princess.app.AppDriver;
 import com.fenlalor.princess.room.entity.CategoryEntity;
 import com.fenlalor.princess.room.entity.ColoredPictureEntity;
 import com.fenlalor.princess.room.entity.PictureEntity;
@@ -30,7 +31,6 @@ import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
-import java.util.concurrent.ThreadPoolExecutor;
 
 @RunWith(RobolectricTestRunner.class)
 public class DataRepositoryTest {
@@ -42,7 +42,7 @@ public class DataRepositoryTest {
         context = ApplicationProvider.getApplicationContext();
         SharedPref.init(context);
         repository = RoomManagerProvider.getInstance(context).getRepository();
-        drainWrites();
+        AppDriver.drainWrites();
     }
 
     /**
@@ -51,7 +51,7 @@ public class DataRepositoryTest {
      */
     @After
     public void dropSingletons() throws Exception {
-        drainWrites();
+        AppDriver.drainWrites();
         ShadowLooper.idleMainLooper();
         RoomManagerProvider.getInstance(context).getDatabase().close();
         for (String[] f : new String[][]{{"com.fenlalor.princess.utils.RoomManagerProvider", "instance"},
@@ -60,17 +60,6 @@ public class DataRepositoryTest {
             Field field = Class.forName(f[0]).getDeclaredField(f[1]);
             field.setAccessible(true);
             field.set(null, null);
-        }
-    }
-
-    /** The repository's writers run on the shared write pool: wait until it has been idle twice in a row. */
-    private static void drainWrites() throws InterruptedException {
-        ThreadPoolExecutor pool = (ThreadPoolExecutor) AppDatabase.databaseWriteExecutor;
-        long deadline = System.currentTimeMillis() + 10_000;
-        int idle = 0;
-        while (idle < 2 && System.currentTimeMillis() < deadline) {
-            Thread.sleep(20);
-            idle = pool.getCompletedTaskCount() == pool.getTaskCount() ? idle + 1 : 0;
         }
     }
 
@@ -109,25 +98,25 @@ public class DataRepositoryTest {
             assertEquals(18, trending.size());
             assertTrue(trending.contains(repository.getPictureByIdSync("42")));
             repository.resetAndUpdateDailyAndTrending();
-            drainWrites();
+            AppDriver.drainWrites();
         }
     }
 
     @Test
     public void spendingCoinsNeverGoesBelowZeroAndSyncKeepsTheBalance() throws Exception {
         repository.insertOrUpdateUser(new UserEntity("u1", "Ann", "avt1.png", "t1"));
-        drainWrites();
+        AppDriver.drainWrites();
         repository.addUserCoins("u1", 30);
-        drainWrites();
+        AppDriver.drainWrites();
         assertFalse(repository.spendUserCoins("u1", 31));
         assertEquals(30, repository.getUserCoins("u1"));
         assertTrue(repository.spendUserCoins("u1", 30));
         assertFalse(repository.spendUserCoins("u1", 1));
         assertEquals(0, repository.getUserCoins("u1"));
         repository.addUserCoins("u1", 5);
-        drainWrites();
+        AppDriver.drainWrites();
         repository.syncUserPreservingCoins(new UserEntity("u1", "Bea", "avt2.png", "t2"));
-        drainWrites();
+        AppDriver.drainWrites();
         UserEntity user = repository.getCurrentUser();
         assertEquals("Bea", user.getDisplayName());
         assertEquals(5, user.getCoin());
@@ -137,16 +126,16 @@ public class DataRepositoryTest {
     public void likeCountGoesUpAndDownAndTopLikedComesFirst() throws Exception {
         repository.insertSharedPicture(new SharedPictureEntity("s1", "101", "https://photos.example/v1/p/s1.png", "avt1.png", "Ann", "u1", 2, false));
         repository.insertSharedPicture(new SharedPictureEntity("s2", "201", "https://photos.example/v1/p/s2.png", "avt2.png", "Bea", "u2", 3, false));
-        drainWrites();
+        AppDriver.drainWrites();
         repository.updateSharedPictureLikeStatus("s1", true);
         repository.updateSharedPictureLikeStatus("s1", true);
-        drainWrites();
+        AppDriver.drainWrites();
         SharedPictureEntity liked = repository.getSharedPictureByIdSync("s1");
         assertTrue(liked.isLiked());
         assertEquals(4, liked.getLikesCount());
         assertEquals("s1", repository.getTopLikedPicturesSync(1).get(0).getShareId());
         repository.updateSharedPictureLikeStatus("s1", false);
-        drainWrites();
+        AppDriver.drainWrites();
         assertFalse(repository.getSharedPictureByIdSync("s1").isLiked());
         assertEquals(3, repository.getSharedPictureByIdSync("s1").getLikesCount());
         assertEquals(2, repository.getSharedPicturesByUserSync("u1").size() + repository.getSharedPicturesByUserSync("u2").size());
@@ -170,7 +159,7 @@ public class DataRepositoryTest {
         saved.setFinished(true);
         saved.setFinishedTime(2000L);
         repository.updateColoredPicture(saved);
-        drainWrites();
+        AppDriver.drainWrites();
         assertTrue(repository.getInProgressPicturesSync().isEmpty());
         assertEquals(id, repository.getFinishedPicturesSync().get(0).getId());
         assertNotNull(repository.getColoredPictureByPicIdSync("101").get(0));

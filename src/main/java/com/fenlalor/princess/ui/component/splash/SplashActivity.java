@@ -42,6 +42,7 @@ import com.mbridge.msdk.MBridgeSDK;
 import com.mbridge.msdk.out.MBridgeSDKFactory;
 import com.fenlalor.princess.R;
 import com.fenlalor.princess.databinding.ActivitySplashScreenBinding;
+import com.fenlalor.princess.room.AppDatabase;
 import com.fenlalor.princess.room.entity.SharedPictureEntity;
 import com.fenlalor.princess.room.entity.UserEntity;
 import com.fenlalor.princess.room.repository.DataRepository;
@@ -371,6 +372,9 @@ public class SplashActivity extends BaseActivity<ActivitySplashScreenBinding>  {
     }
 
     private void startNextActivity() {
+        // Each Retry adds one more canProceed observer: only the first call opens the next screen.
+        if (isStartNextActivityCalled) return;
+        isStartNextActivityCalled = true;
         // Routing waits for the remote onboarding value to load, and the interstitial interval is
         // applied from remote config before leaving.
         RemoteConfigManager.getInstance().loadNumberScreenObd(this, (long value) -> {
@@ -639,7 +643,8 @@ public class SplashActivity extends BaseActivity<ActivitySplashScreenBinding>  {
                                 likesDifferenceToShow = likesDifference;
                                 
                                 // XÓA TOÀN BỘ ẢNH ĐÃ CHIA SẺ SAU KHI ĐÃ TÍNH TOÁN XONG
-                                repository.deleteAllSharedPictures();
+                                // Deleted here on the network thread, so it is done before the inserts reach the write pool.
+                                AppDatabase.getInstance(SplashActivity.this).sharedPictureDao().deleteAll();
 
                                 // Duyệt qua từng ảnh trong mảng photos
                                 for (int i = 0; i < photos.length(); i++) {

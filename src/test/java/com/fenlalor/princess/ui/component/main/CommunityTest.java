@@ -29,11 +29,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.ByteArrayOutputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -46,11 +41,11 @@ public class CommunityTest {
     public void setUp() throws Exception {
         server = AppDriver.startServer();
         AppDriver.freshProcess();
-        alice = register("alice-phone");
-        bella = register("bella-phone");
-        for (int i = 1; i <= 16; i++) share(alice, "102");
-        share(bella, "201");
-        http("POST", "/v1/photos/p1/like", bella, null, null);
+        alice = AppDriver.register(server, "alice-phone");
+        bella = AppDriver.register(server, "bella-phone");
+        for (int i = 1; i <= 16; i++) AppDriver.share(server, alice, "102");
+        AppDriver.share(server, bella, "201");
+        AppDriver.http(server, "POST", "/v1/photos/p1/like", bella, null, null);
     }
 
     @After
@@ -183,7 +178,7 @@ public class CommunityTest {
     /** The photo's like count on the stand-in. */
     private int likes(String shareId) {
         try {
-            JSONObject data = new JSONObject(http("GET", "/v1/photos/recent?page=1&limit=100", alice, null, null)).getJSONObject("data");
+            JSONObject data = new JSONObject(AppDriver.http(server, "GET", "/v1/photos/recent?page=1&limit=100", alice, null, null)).getJSONObject("data");
         for (int i = 0; i < data.getJSONArray("photos").length(); i++) {
             JSONObject p = data.getJSONArray("photos").getJSONObject(i);
                 if (p.getString("photoId").equals(shareId)) return p.getInt("likesCount");
@@ -191,36 +186,6 @@ public class CommunityTest {
             return -1;
         } catch (Exception e) {
             throw new RuntimeException(e);
-        }
-    }
-
-    private String register(String device) throws Exception {
-        String body = http("POST", "/v1/auth/register", null, "application/json", ("{\"deviceId\":\"" + device + "\"}").getBytes(StandardCharsets.UTF_8));
-        return new JSONObject(body).getJSONObject("data").getString("token");
-    }
-
-    private void share(String token, String picId) throws Exception {
-        ByteArrayOutputStream body = new ByteArrayOutputStream();
-        body.write(("--b\r\nContent-Disposition: form-data; name=\"picId\"\r\n\r\n" + picId + "\r\n--b\r\n"
-                + "Content-Disposition: form-data; name=\"image\"; filename=\"p.png\"\r\nContent-Type: image/png\r\n\r\n").getBytes(StandardCharsets.UTF_8));
-        android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, body);
-        body.write("\r\n--b--\r\n".getBytes(StandardCharsets.UTF_8));
-        http("POST", "/v1/photos", token, "multipart/form-data; boundary=b", body.toByteArray());
-    }
-
-    private String http(String method, String path, String token, String type, byte[] body) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
-        c.setRequestMethod(method);
-        if (token != null) c.setRequestProperty("Authorization", "Bearer " + token);
-        if (body != null) {
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", type);
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(body);
-            }
-        }
-        try (java.io.InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }
     }
 }

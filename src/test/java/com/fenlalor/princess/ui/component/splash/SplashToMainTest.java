@@ -5,8 +5,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.provider.Settings;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
@@ -15,12 +17,14 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.fenlalor.princess.R;
 import com.fenlalor.princess.app.AppDriver;
+import com.fenlalor.princess.room.entity.SharedPictureEntity;
 import com.fenlalor.princess.ui.component.daily.DailyFragment;
 import com.fenlalor.princess.ui.component.explore.ExploreFragment;
 import com.fenlalor.princess.ui.component.homelist.CategoryItem.CategoryModel;
 import com.fenlalor.princess.ui.component.main.CommunityFragment;
 import com.fenlalor.princess.ui.component.main.MainActivity;
 import com.fenlalor.princess.ui.component.setting.SettingFragment;
+import com.fenlalor.princess.utils.RoomManagerProvider;
 import com.fenlalor.stubserver.GameServer;
 
 import org.junit.After;
@@ -33,9 +37,13 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.net.InetAddress;
 import java.net.ServerSocket;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.function.BooleanSupplier;
 
-/** The start: the launcher's splash registers the device with the server and opens Main; without a server it offers Retry. */
+/** The start: the launcher's splash registers the device with the server and opens Main; without a server it offers Retry, and opens Main once. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SplashToMainTest {
@@ -89,9 +97,40 @@ public class SplashToMainTest {
         assertEquals("No Internet Connection", Shadows.shadowOf(dialog).getTitle().toString());
         assertTrue(dialog.isShowing());
 
+        // Two Retries while the server is still down show the dialog again; each Retry asks the server anew.
+        for (int i = 0; i < 2; i++) {
+            AlertDialog shown = ShadowAlertDialog.getLatestAlertDialog();
+            shown.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            assertTrue(AppDriver.runUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != shown, 5000));
+        }
+
         server = AppDriver.startServer();
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        List<String> started = new ArrayList<>();
+        BooleanSupplier mainStarted = () -> {
+            for (Intent i; (i = Shadows.shadowOf(AppDriver.app()).getNextStartedActivity()) != null; ) started.add(i.getComponent().getClassName());
+            return !started.isEmpty();
+        };
+        assertTrue(AppDriver.runUntil(mainStarted, 30000));
+        AppDriver.idle(3000);
+        mainStarted.getAsBoolean();
+        assertEquals(List.of(MainActivity.class.getName()), started);
+    }
+
+    @Test
+    public void startKeepsEveryPhotoThatThisDeviceShared() throws Exception {
+        server = AppDriver.startServer();
+        AppDriver.freshProcess();
+        String device = Settings.Secure.getString(AppDriver.app().getContentResolver(), Settings.Secure.ANDROID_ID);
+        String token = AppDriver.register(server, device);
+        for (String picId : new String[]{"101", "102", "201"}) AppDriver.share(server, token, picId);
+        AppDriver.launch();
         assertTrue(AppDriver.next(30000) instanceof MainActivity);
+        AppDriver.drainWrites();
+        List<String> picIds = new ArrayList<>();
+        for (SharedPictureEntity p : RoomManagerProvider.getInstance(AppDriver.app()).getRepository().getAllSharedPicturesSync()) picIds.add(p.getPicId());
+        Collections.sort(picIds);
+        assertEquals(List.of("101", "102", "201"), picIds);
     }
 
     private static Fragment current(Activity activity) {
