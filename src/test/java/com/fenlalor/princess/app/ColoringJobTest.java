@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -34,8 +36,10 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /** Explore -> download -> GL colouring -> Back, against the game server stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -83,6 +87,12 @@ public class ColoringJobTest {
         throw new AssertionError("no current page");
     }
 
+    private static int centre(View view) {
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        return bitmap.getPixel(view.getWidth() / 2, view.getHeight() / 2);
+    }
+
     @SuppressWarnings("unchecked")
     static <T> T field(Object owner, String name) throws Exception {
         Field field = owner.getClass().getDeclaredField(name);
@@ -114,6 +124,8 @@ public class ColoringJobTest {
         Map<Integer, Integer> filled = renderer.getRegionColors();
         assertEquals(2, filled.size());
         assertNotEquals(filled.values().toArray()[0], filled.values().toArray()[1]);
+        // Each colour cell shows the colour that it fills with.
+        assertEquals(new HashSet<>(filled.values()), Set.of(centre(colors.getChildAt(0)), centre(colors.getChildAt(1))));
         assertTrue(one > 0 && two > one);
 
         ((GLColoringActivity) coloring).revert(null);  // the undo button's XML onClick

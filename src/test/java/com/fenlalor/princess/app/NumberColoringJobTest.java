@@ -30,7 +30,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/** Highlights' number row -> NumberColoringPage -> download -> NumberColoringActivity -> stickers. */
+/** Highlights' number row -> NumberColoringPage -> download -> NumberColoringActivity (fill, undo, fill all) -> stickers. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class NumberColoringJobTest {
@@ -48,7 +48,7 @@ public class NumberColoringJobTest {
     }
 
     @Test
-    public void numberPictureIsFilledByNumberWithHintThenGoesToStickers() throws Exception {
+    public void numberPictureIsFilledByNumberWithHintAndUndoThenGoesToStickers() throws Exception {
         Activity main = AppDriver.launch();
         main = main instanceof MainActivity ? main : AppDriver.next(30000);
         AppDriver.idle(1000);
@@ -106,8 +106,13 @@ public class NumberColoringJobTest {
         assertEquals(1, renderer.getRegionColors().size());
         assertEquals(0.25f, renderer.getColoringProgress(), 0.02f);
 
+        // Undo empties the region again and gives its number back to the palette, so it can be filled anew.
+        ((NumberColoringActivity) coloring).revert(null);
+        AppDriver.idle(500);
+        assertTrue(renderer.getRegionColors().isEmpty());
+        assertEquals(4, palette.getAdapter().getItemCount());
+
         for (int number : tapFor.keySet()) {
-            if (number == selected) continue;
             for (int i = 0; i < palette.getAdapter().getItemCount(); i++) {
                 if (ColoringJobTest.<Integer>field(field(coloring, "numberColoringManager"), "currentSelectedNumber") == number) break;
                 selectPalette(palette, i);

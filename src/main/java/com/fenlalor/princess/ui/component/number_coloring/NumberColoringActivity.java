@@ -346,6 +346,7 @@ public class NumberColoringActivity extends BaseActivity<ActivityNumberColoringB
         
         // Labels and the surface are refreshed only when undo actually removed a step.
         if (renderer.undo()) {
+            numberColoringManager.rollBackUndoneRegions();
             numberColoringManager.updateNumbersDisplay();
             glSurfaceView.requestRender();
         }

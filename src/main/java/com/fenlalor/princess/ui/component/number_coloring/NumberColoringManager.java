@@ -685,6 +685,19 @@ public class NumberColoringManager implements GLTouchHandler.OnColoringTapListen
         if (coloringActionListener != null) coloringActionListener.onColoringAction();
     }
     
+    /** After the renderer's undo: each region that it no longer colours is unfilled in the model again. */
+    public void rollBackUndoneRegions() {
+        Map<Integer, Integer> colored = renderer.getRegionColors();
+        for (int number : model.getPaletteNumbers()) {
+            int colorKey = model.getColorForNumber(number);
+            for (int i = 0; i < model.getRegionCount(colorKey); i++) {
+                if (model.isRegionFilled(colorKey, i) && !colored.containsKey(GLColoringHelper.getRegionIdForColorAndIdx(colorKey, i))) {
+                    model.setRegionFilled(colorKey, i, false);
+                }
+            }
+        }
+    }
+
     public void updateNumbersDisplay() {
         // 1. 记录当前选中数字的索引（在清空numberPaletteItems前）
         int selectedIndex = -1;
