@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.media.SoundPool;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.ListView;
 import android.widget.RadioButton;
@@ -100,28 +101,41 @@ public class SettingTabTest {
     public void chosenLanguageIsMarkedAndAppliedToTheNextScreens() throws Exception {
         SharedPref.saveString(AppConstants.INSTANCE.getLANG_CODE_STORE(), "pt");
         Activity main = settingTab(new Intent(AppDriver.app(), MainActivity.class));
+        main = chooseLanguage(main, "pt", "de");
+        assertEquals("Sprache", rowText(main, R.id.loLanguage));
+        main = chooseLanguage(main, "de", "fr");
+        assertEquals("Langue", rowText(main, R.id.loLanguage));
+    }
+
+    /** Setting -> Language: the current code is marked, the chosen one is confirmed on the second screen, and Main opens in it on its Setting tab. */
+    private static Activity chooseLanguage(Activity main, String current, String code) throws Exception {
         main.findViewById(R.id.loLanguage).performClick();
         Activity languages = AppDriver.next(1000);
         assertTrue(languages instanceof LanguageActivity);
         AppDriver.idle(200);
         ListView list = languages.findViewById(R.id.listview);
-        assertTrue(checked(row(list, "pt")));
-        assertFalse(checked(row(list, "es")));
-
-        View spanish = row(list, "es");
-        list.performItemClick(spanish, list.getPositionForView(spanish), 0);
-        assertTrue(checked(spanish));
-        assertFalse(checked(row(list, "pt")));
+        assertTrue(checked(row(list, current)));
+        View chosen = row(list, code);
+        list.performItemClick(chosen, list.getPositionForView(chosen), 0);
+        assertTrue(checked(chosen));
+        assertFalse(checked(row(list, current)));
         Activity second = AppDriver.next(1000);
         assertTrue(second instanceof Language2Activity);
-        assertEquals("es", language(second));
+        assertEquals(code, language(second));
         AppDriver.idle(200);
-        assertTrue(checked(row(second.findViewById(R.id.listview), "es")));
+        assertTrue(checked(row(second.findViewById(R.id.listview), code)));
 
         second.findViewById(R.id.btnConfirmChange).performClick();
         Activity next = AppDriver.next(1000);
         assertTrue(next instanceof MainActivity);
-        assertEquals("es", language(next));
+        assertEquals(code, language(next));
+        AppDriver.idle(300);
+        AppDriver.clickTab(next, ID_SETTING);
+        return next;
+    }
+
+    private static String rowText(Activity main, int row) {
+        return ((TextView) ((ViewGroup) main.findViewById(row)).getChildAt(0)).getText().toString();
     }
 
     @Test
@@ -194,10 +208,15 @@ public class SettingTabTest {
         return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date(System.currentTimeMillis() + TimeUnit.DAYS.toMillis(offset)));
     }
 
-    private static View row(ListView list, String code) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View row = list.getChildAt(i);
-            if (code.contentEquals(((TextView) row.findViewById(R.id.lang_code)).getText())) return row;
+    /** The list's row for the code, scrolled into view. */
+    private static View row(ListView list, String code) throws InterruptedException {
+        for (int first = 0; first < list.getCount(); first++) {
+            for (int i = 0; i < list.getChildCount(); i++) {
+                View row = list.getChildAt(i);
+                if (code.contentEquals(((TextView) row.findViewById(R.id.lang_code)).getText())) return row;
+            }
+            list.setSelection(first);
+            AppDriver.idle(50);
         }
         throw new AssertionError("no row " + code);
     }
