@@ -43,10 +43,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.InputStream;
-import java.io.OutputStream;
 import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
@@ -194,16 +191,9 @@ public class ProfileTest {
     /** What the stand-in holds for this device: registering again answers with the stored user. */
     private JSONObject onServer() throws Exception {
         String device = android.provider.Settings.Secure.getString(main.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID);
-        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + "/v1/auth/register").openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/json");
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(new JSONObject().put("deviceId", device).toString().getBytes(StandardCharsets.UTF_8));
-        }
-        try (InputStream in = c.getInputStream()) {
-            return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getJSONObject("data");
-        }
+        String body = AppDriver.http(server, "POST", "/v1/auth/register", null, "application/json",
+                new JSONObject().put("deviceId", device).toString().getBytes(StandardCharsets.UTF_8));
+        return new JSONObject(body).getJSONObject("data");
     }
 
     private int avatarColor(String name) throws Exception {
