@@ -80,14 +80,14 @@ public class ColorPagerAdapter extends RecyclerView.Adapter<ColorPagerAdapter.Co
                 adapter.setMaterialPaletteIndex(position == MATERIAL_PALETTE_INDEX ? 0 : 1);
             }
             
-            // Lưu reference đến holder để sử dụng trong listener
-            final ColorPageViewHolder currentHolder = holder;
+            // Page index of this grid adapter, used in the listener
+            final int currentPosition = position;
             
             adapter.setOnColorSelectedListener(new ColorGridAdapter.OnColorSelectedListener() {
                 @Override
                 public void onColorSelected(int color) {
-                    // Read when the callback fires, not captured at bind time.
-                    selectedPaletteIndex = currentHolder.getAdapterPosition();
+                    // Each grid adapter belongs to one page, so its index is fixed.
+                    selectedPaletteIndex = currentPosition;
                     // Clear selections từ tất cả adapters khác
                     clearOtherSelections(selectedPaletteIndex);
                     if (onColorSelectedListener != null) {
@@ -97,7 +97,7 @@ public class ColorPagerAdapter extends RecyclerView.Adapter<ColorPagerAdapter.Co
                 
                 @Override
                 public void onMaterialSelected(int materialIndex) {
-                    selectedPaletteIndex = currentHolder.getAdapterPosition();
+                    selectedPaletteIndex = currentPosition;
                     // Clear selections từ tất cả adapters khác
                     clearOtherSelections(selectedPaletteIndex);
                     if (onColorSelectedListener != null) {
