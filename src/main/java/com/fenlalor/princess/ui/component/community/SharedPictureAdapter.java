@@ -94,6 +94,7 @@ public class SharedPictureAdapter extends RecyclerView.Adapter<SharedPictureAdap
             }
         } else {
             // Sử dụng avatar mặc định
+            Glide.with(context).clear(holder.userAvatarImage);
             holder.userAvatarImage.setImageResource(R.drawable.avt1);
         }
 
@@ -126,6 +127,7 @@ public class SharedPictureAdapter extends RecyclerView.Adapter<SharedPictureAdap
             }
         } else {
             // Sử dụng hình ảnh placeholder mặc định
+            Glide.with(context).clear(holder.pictureImage);
             holder.pictureImage.setImageResource(R.drawable.placeholder_image);
         }
 
