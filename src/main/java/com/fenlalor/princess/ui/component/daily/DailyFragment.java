@@ -385,9 +385,9 @@ public class DailyFragment extends Fragment {
 
         // Tính số ngày từ lúc cài đặt đến hiện tại
         long diffMillis = today.getTimeInMillis() - firstInstallDate.getTimeInMillis();
-        // Both dates sit at local midnight, so this counts calendar days. Integer division drops
-        // any remainder.
-        int dayDifference = (int) (diffMillis / (24 * 60 * 60 * 1000));
+        // Both dates sit at local midnight, so this counts calendar days. Rounding absorbs an
+        // hour gained or lost to daylight saving.
+        int dayDifference = (int) Math.round(diffMillis / (24.0 * 60 * 60 * 1000));
 
         // Đảm bảo không âm
         if (dayDifference < 0) {
