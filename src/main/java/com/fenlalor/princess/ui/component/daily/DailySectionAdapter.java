@@ -16,7 +16,6 @@ import com.fenlalor.princess.R;
 import com.fenlalor.princess.model.DailyTaskModel;
 import com.fenlalor.princess.utils.Utils;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -387,16 +386,26 @@ public class DailySectionAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         }
     }
     
+    private RecyclerView attachedRecyclerView;
+
+    @Override
+    public void onAttachedToRecyclerView(@NonNull RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
+        attachedRecyclerView = recyclerView;
+    }
+
+    @Override
+    public void onDetachedFromRecyclerView(@NonNull RecyclerView recyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView);
+        if (attachedRecyclerView == recyclerView) {
+            attachedRecyclerView = null;
+        }
+    }
+
     // Helper method to get the RecyclerView that's using this adapter
     private RecyclerView getAttachedRecyclerView() {
-        // Reads the adapter's private mRecyclerView field by reflection. Any failure returns null.
-        try {
-            Field mRecyclerViewField = RecyclerView.Adapter.class.getDeclaredField("mRecyclerView");
-            mRecyclerViewField.setAccessible(true);
-            return (RecyclerView) mRecyclerViewField.get(this);
-        } catch (Exception e) {
-            return null;
-        }
+        // Returns the RecyclerView recorded on attach, or null when not attached.
+        return attachedRecyclerView;
     }
 
     public void refreshAdapters() {
