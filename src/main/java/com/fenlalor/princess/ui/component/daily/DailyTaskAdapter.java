@@ -22,6 +22,7 @@ import com.fenlalor.princess.ui.component.utils.OutlinedTextView;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -141,9 +142,10 @@ public class DailyTaskAdapter extends RecyclerView.Adapter<DailyTaskAdapter.Task
 
         // Cleared before adding, so a null or empty newTasks leaves the adapter empty.
         if (tasks != null) {
+            List<DailyTaskModel> incoming = newTasks != null ? new ArrayList<>(newTasks) : null;
             tasks.clear();
-            if (newTasks != null && !newTasks.isEmpty()) {
-                tasks.addAll(newTasks);
+            if (incoming != null && !incoming.isEmpty()) {
+                tasks.addAll(incoming);
 
                 for (int i = 0; i < newTasks.size(); i++) {
                     DailyTaskModel task = newTasks.get(i);
