@@ -104,6 +104,7 @@ public class TaskCompletionAdapter extends RecyclerView.Adapter<TaskCompletionAd
 
             // Luôn ẩn dấu hoàn thành và hiển thì container phần thưởng ban đầu
             holder.imgCompleted.setVisibility(View.GONE);
+            holder.rewardContainer.setAlpha(1f);
             holder.rewardContainer.setVisibility(View.VISIBLE);
 
             // Lưu tham chiếu đến task và position cho mỗi ViewHolder
