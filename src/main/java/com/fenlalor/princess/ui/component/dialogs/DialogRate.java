@@ -218,7 +218,7 @@ public class DialogRate extends Dialog {
                     // SuccessfulDialog sets in onCreate.
                     WindowManager.LayoutParams lp = successfulDialog.getWindow().getAttributes();
                     lp.width = WindowManager.LayoutParams.MATCH_PARENT;
-                    lp.horizontalMargin = 50;
+                    lp.horizontalMargin = 50f / context.getResources().getDisplayMetrics().widthPixels;
                     successfulDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                     successfulDialog.getWindow().setAttributes(lp);
 
