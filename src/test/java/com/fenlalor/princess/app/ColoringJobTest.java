@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -35,6 +36,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.util.HashSet;
 import java.util.List;
@@ -161,5 +164,26 @@ public class ColoringJobTest {
         System.clearProperty("stubserver.missing");
         error.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         assertTrue(AppDriver.next(20000) instanceof GLColoringActivity);
+    }
+
+    /** A picture whose colour map holds no colour leads back to Main instead of a retry. */
+    @Test
+    public void pictureWithoutColoursShowsTheMapErrorAndGoesBackToMain() throws Exception {
+        Intent download = tapPictureInExplore(1);
+        File folder = new File(AppDriver.app().getFilesDir(), AppConstants.INSTANCE.getBITMAPS_STORE() + "/" + download.getStringExtra("picId"));
+        folder.mkdirs();
+        Bitmap black = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
+        black.eraseColor(Color.BLACK);  // outlines only: no region
+        for (String name : new String[]{"line.png", "color.png"}) {
+            try (FileOutputStream out = new FileOutputStream(new File(folder, name))) {
+                black.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+        }
+        AppDriver.start(download);
+        AppDriver.runUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog, 10000);
+        AlertDialog error = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(AppDriver.app().getString(R.string.ok), error.getButton(AlertDialog.BUTTON_POSITIVE).getText().toString());
+        error.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertTrue(AppDriver.next(5000) instanceof MainActivity);
     }
 }

@@ -75,6 +75,8 @@ public class DownloadAndPrepareActivity extends BaseActivity<ActivityDownloadPre
      * confirmed back press, and every step checks it so work stops once the screen is going away.
      */
     private volatile boolean isActivityValid = true;
+    /** Set by handleColoringMapError so the worker does not go on to open the coloring screen. */
+    private volatile boolean coloringMapFailed = false;
 
     @Override
     protected int getLayoutActivity() {
@@ -270,11 +272,12 @@ public class DownloadAndPrepareActivity extends BaseActivity<ActivityDownloadPre
                 }
                 // Runs on this worker thread. It can take a while on large bitmaps, hence the
                 // validity check right after it.
+                coloringMapFailed = false;
                 initColoringMap(decodedBitmap);
-                if (!isActivityValid) {
+                if (!isActivityValid || coloringMapFailed) {
                     return;
                 }
-                mainHandler.post(() -> {
+                postToMain(() -> {
                     if (!isActivityValid) return;
                     if (isNumberColoring) {
                         updateProgressState(getString(R.string.preparing_number_logic_data), PROGRESS_PREPARE_MAP_MAX_WITH_NUMBER);
@@ -286,7 +289,7 @@ public class DownloadAndPrepareActivity extends BaseActivity<ActivityDownloadPre
                 });
             } catch (Exception e) {
                 Log.e(TAG, "Error in prepareColoringMap background task: ", e);
-                mainHandler.post(() -> {
+                postToMain(() -> {
                     if (!isActivityValid) return;
                     // The exception message is shown to the user after the generic text. Messages
                     // thrown above are themselves the same localized string.
@@ -321,14 +324,14 @@ public class DownloadAndPrepareActivity extends BaseActivity<ActivityDownloadPre
                 if (!isActivityValid) {
                     return;
                 }
-                mainHandler.post(() -> {
+                postToMain(() -> {
                     if (!isActivityValid) return;
                     updateProgressState(getString(R.string.loading_finalizing), PROGRESS_PROCESS_NUMBER_MAX);
                     startColoringActivity();
                 });
             } catch (Exception e) {
                 Log.e(TAG, "Error in processNumberColoring background task: ", e);
-                mainHandler.post(() -> {
+                postToMain(() -> {
                     if (!isActivityValid) return;
                     showErrorAndRetry(getString(R.string.error_preparing_data));
                 });
@@ -345,7 +348,7 @@ public class DownloadAndPrepareActivity extends BaseActivity<ActivityDownloadPre
             Log.w(TAG, "updateProgressState: Activity not valid, skipping UI update.");
             return;
         }
-        mainHandler.post(() -> {
+        postToMain(() -> {
             if (!isActivityValid || viewBinding == null) return;
 
             Log.d(TAG, "Updating progress: " + percent + "% - " + message);
@@ -374,6 +377,11 @@ public class DownloadAndPrepareActivity extends BaseActivity<ActivityDownloadPre
                 viewBinding.progressIndicator.setLayoutParams(lp);
             }
         });
+    }
+
+    private void postToMain(Runnable runnable) {
+        Handler handler = mainHandler;
+        if (handler != null) handler.post(runnable);
     }
 
     private void startColoringActivity() {
@@ -411,7 +419,7 @@ public class DownloadAndPrepareActivity extends BaseActivity<ActivityDownloadPre
 
     private void showErrorAndFinish(String message) {
         if (!isActivityValid) return;
-        mainHandler.post(() -> {
+        postToMain(() -> {
             // Showing a dialog on a finishing or destroyed activity fails because its window is
             // gone. The outer flag check alone does not cover the time until this post runs.
             if (!isActivityValid || isFinishing() || isDestroyed()) return;
@@ -426,7 +434,7 @@ public class DownloadAndPrepareActivity extends BaseActivity<ActivityDownloadPre
 
     private void showErrorAndRetry(String message) {
         if (!isActivityValid) return;
-        mainHandler.post(() -> {
+        postToMain(() -> {
             if (!isActivityValid || isFinishing() || isDestroyed()) return;
             new AlertDialog.Builder(this)
                     .setTitle(getString(R.string.error))
@@ -553,18 +561,21 @@ public class DownloadAndPrepareActivity extends BaseActivity<ActivityDownloadPre
     }
 
     private void handleColoringMapError(String message) {
-        // Unlike the other error dialogs this does not post to the main handler. It leads back to
+        // Like the other error dialogs this posts to the main handler. It leads back to
         // MainActivity instead of offering a retry.
-        if (isFinishing() || isDestroyed() || !isActivityValid) return;
-        new AlertDialog.Builder(this)
-                .setTitle(getString(R.string.error))
-                .setMessage(message)
-                .setPositiveButton(getString(R.string.ok), (dialog, which) -> {
-                    startActivity(new Intent(DownloadAndPrepareActivity.this, MainActivity.class));
-                    finish();
-                })
-                .setCancelable(false)
-                .show();
+        coloringMapFailed = true;
+        postToMain(() -> {
+            if (isFinishing() || isDestroyed() || !isActivityValid) return;
+            new AlertDialog.Builder(this)
+                    .setTitle(getString(R.string.error))
+                    .setMessage(message)
+                    .setPositiveButton(getString(R.string.ok), (dialog, which) -> {
+                        startActivity(new Intent(DownloadAndPrepareActivity.this, MainActivity.class));
+                        finish();
+                    })
+                    .setCancelable(false)
+                    .show();
+        });
     }
 
     /**
