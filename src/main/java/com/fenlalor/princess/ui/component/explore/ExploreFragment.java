@@ -228,9 +228,9 @@ public class ExploreFragment extends Fragment implements AdvancedScrollListener.
                         imageView.setImageTintList(
                             ColorStateList.valueOf(ContextCompat.getColor(requireContext(), R.color.text_color))
                         );
-                        // Returning false passes the failure on to Glide's own handling of the
-                        // target after the fallback icon is set.
-                        return false;
+                        // Returning true stops Glide from applying its own error drawable to the
+                        // target, so the fallback icon set here stays.
+                        return true;
                     }
 
                     @Override
@@ -260,6 +260,8 @@ public class ExploreFragment extends Fragment implements AdvancedScrollListener.
             if (i == selectedIndex) {
                 icon.setColorFilter(null);
                 icon.setImageAlpha(255);
+                categoryView.setScaleX(1f);
+                categoryView.setScaleY(1f);
             } else {
                 // Unselected items are shown in greyscale and at 90% scale.
                 ColorMatrix matrix = new ColorMatrix();
@@ -282,10 +284,12 @@ public class ExploreFragment extends Fragment implements AdvancedScrollListener.
         CustomPagerAdapter adapter = new CustomPagerAdapter(getChildFragmentManager());
         pager.setAdapter(adapter);
         pager.setCurrentItem(categoryIndex);
+        updateSelectedCategoryItem(categoryIndex);
         pager.setOffscreenPageLimit(1);
 
         trackCategoryAnalytics(categoryIndex);
 
+        pager.clearOnPageChangeListeners();
         pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {}
