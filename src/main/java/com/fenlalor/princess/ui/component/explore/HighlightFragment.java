@@ -111,7 +111,7 @@ public class HighlightFragment extends Fragment {
         super.onPause();
         // Dừng lên lịch refresh quảng cáo khi fragment không còn hiển thị
         if (adRefreshHandler != null && adRefreshRunnable != null) {
-            adRefreshHandler.removeCallbacks(adRefreshRunnable);
+            adRefreshHandler.removeCallbacksAndMessages(null);
         }
         
         // Hủy tất cả các animation
@@ -125,7 +125,7 @@ public class HighlightFragment extends Fragment {
         super.onDestroyView();
         // Dọn dẹp handler và runnable khi view bị hủy
         if (adRefreshHandler != null && adRefreshRunnable != null) {
-            adRefreshHandler.removeCallbacks(adRefreshRunnable);
+            adRefreshHandler.removeCallbacksAndMessages(null);
             adRefreshRunnable = null;
         }
         
@@ -624,6 +624,9 @@ public class HighlightFragment extends Fragment {
                  
                 Context ctx = context != null ? context : holder.itemView.getContext();
                 boolean myStery = false;
+                Object shakeTag = holder.mainCardView.getTag(R.id.mystery_animation_handler);
+                if (shakeTag instanceof AnimatorSet) ((AnimatorSet) shakeTag).cancel();
+                holder.mystery.setVisibility(View.GONE);
                 if(pictureData.getPicId().equals("192") || pictureData.getPicId().equals("42")){
                     if(SharedPref.readInteger("key_step_mystery",0) == 0){
                         Glide.with(ctx)
@@ -750,6 +753,9 @@ public class HighlightFragment extends Fragment {
             public void onBindViewHolder(@NonNull CategoryViewHolder holder, int position) {
                 DataHelper.PictureData pictureData = items.get(position);
                 boolean myStery = false;
+                Object shakeTag = holder.mainCardView.getTag(R.id.mystery_animation_handler);
+                if (shakeTag instanceof AnimatorSet) ((AnimatorSet) shakeTag).cancel();
+                holder.mystery.setVisibility(View.GONE);
                 holder.imageView.setAdjustViewBounds(true);
                 Context ctx = context != null ? context : holder.itemView.getContext();
                 if(pictureData.getPicId().equals("192") || pictureData.getPicId().equals("42")){
@@ -975,10 +981,17 @@ public class HighlightFragment extends Fragment {
             
             // Lặp lại animation bằng listener
             animatorSet.addListener(new AnimatorListenerAdapter() {
+                private boolean cancelled;
+
+                @Override
+                public void onAnimationCancel(Animator animation) {
+                    cancelled = true;
+                }
+
                 @Override
                 public void onAnimationEnd(Animator animation) {
-                    // Chỉ tiếp tục nếu view vẫn hợp lệ
-                    if (view.isAttachedToWindow()) {
+                    // Chỉ tiếp tục nếu view vẫn hợp lệ và chưa bị hủy
+                    if (!cancelled && view.isAttachedToWindow()) {
                         view.setTranslationX(0);
                         animatorSet.start(); // Lặp lại
                     }
