@@ -189,7 +189,7 @@ public class FinishColoringActivity extends BaseActivity<ActivityFinishColoringB
 
         if (updated) {
             AppAudioManager.getInstance().playSound("finish");
-            AppExtKt.firebaseAnalyticsEvent(FinishColoringActivity.this, "daily_task_completed", "task_type", "paint_daily");
+            AppExtKt.firebaseAnalyticsEvent(FinishColoringActivity.this, "daily_task_completed", "task_type", "share_picture");
 
             DailyTaskModel shareTask = null;
             for (DailyTaskModel t : taskManager.getDailyTasks()) {
@@ -377,9 +377,12 @@ public class FinishColoringActivity extends BaseActivity<ActivityFinishColoringB
                 }
 
                 FileOutputStream fos = new FileOutputStream(imageFile);
-                currentBitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
-                fos.flush();
-                fos.close();
+                try {
+                    currentBitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+                    fos.flush();
+                } finally {
+                    fos.close();
+                }
 
                 System.out.println("DEBUG: Image saved to: " + imageFile.getAbsolutePath());
                 System.out.println("DEBUG: File exists: " + imageFile.exists());
@@ -389,10 +392,7 @@ public class FinishColoringActivity extends BaseActivity<ActivityFinishColoringB
                 photoService.sharePhoto(existingPicture.getPicId(), imageFile, "From FinishColoringActivity", new ApiClient.ApiCallback() {
                     @Override
                     public void onSuccess(String response) {
-                        // This runs before the body is parsed, so the share task advances on any
-                        // callback that reaches onSuccess, whatever the body's "success" flag
-                        // says.
-                        updateShareTask();
+                        // The share task advances only when the body's "success" flag is true.
                         imageFile.delete();
 
                         try {
@@ -401,6 +401,7 @@ public class FinishColoringActivity extends BaseActivity<ActivityFinishColoringB
                             String message = jsonResponse.optString("message", "");
 
                             if (success) {
+                                updateShareTask();
                                 // Lấy data từ response
                                 JSONObject data = jsonResponse.getJSONObject("data");
                                 String photoId = data.optString("photoId", "");
