@@ -76,6 +76,7 @@ public class GLColoringActivity extends BaseActivity<ActivityGlColoringBinding> 
 
     // Views
     private LottieAnimationView lottieClickHeart;
+    private final Handler heartHandler = new Handler(Looper.getMainLooper());
     private ImageView zoomBtn;
     private boolean isMystery;
 
@@ -255,9 +256,9 @@ public class GLColoringActivity extends BaseActivity<ActivityGlColoringBinding> 
             positionHeartAnimation(x, y);
             lottieClickHeart.playAnimation();
 
-            // Each tap posts its own hide after 1000 ms, so an earlier tap's timer can hide a
-            // later animation.
-            new Handler(Looper.getMainLooper()).postDelayed(() ->
+            // Each tap cancels any pending hide and posts a new one after 1000 ms.
+            heartHandler.removeCallbacksAndMessages(null);
+            heartHandler.postDelayed(() ->
                             lottieClickHeart.setVisibility(View.GONE),
                     1000);
 
