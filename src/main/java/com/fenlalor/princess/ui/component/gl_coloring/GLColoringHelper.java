@@ -83,21 +83,24 @@ public class GLColoringHelper {
                 params.height = newHeight;
                 glSurfaceView.setLayoutParams(params);
 
-                // Calculate GLSurfaceView offset from container
-                int[] glViewLocation = new int[2];
-                glSurfaceView.getLocationOnScreen(glViewLocation);
-                int[] containerLocation = new int[2];
-                container.getLocationOnScreen(containerLocation);
+                // Posted so the location is read after the new size has been laid out
+                glSurfaceView.post(() -> {
+                    // Calculate GLSurfaceView offset from container
+                    int[] glViewLocation = new int[2];
+                    glSurfaceView.getLocationOnScreen(glViewLocation);
+                    int[] containerLocation = new int[2];
+                    container.getLocationOnScreen(containerLocation);
 
-                // Offsets are in container coordinates; the renderer gets them together with the
-                // new view size.
-                float offsetX = glViewLocation[0] - containerLocation[0];
-                float offsetY = glViewLocation[1] - containerLocation[1];
+                    // Offsets are in container coordinates; the renderer gets them together with the
+                    // new view size.
+                    float offsetX = glViewLocation[0] - containerLocation[0];
+                    float offsetY = glViewLocation[1] - containerLocation[1];
 
-                // Set GLSurfaceView offset and view size in renderer
-                renderer.setGlViewOffsetX(offsetX);
-                renderer.setGlViewOffsetY(offsetY);
-                renderer.setViewSize(newWidth, newHeight);
+                    // Set GLSurfaceView offset and view size in renderer
+                    renderer.setGlViewOffsetX(offsetX);
+                    renderer.setGlViewOffsetY(offsetY);
+                    renderer.setViewSize(newWidth, newHeight);
+                });
 
                 Log.d(TAG, "GLSurfaceView resized to: " + newWidth + "x" + newHeight);
             }
