@@ -78,8 +78,8 @@ public class ArtItemAdapter extends RecyclerView.Adapter<ArtItemAdapter.ViewHold
             // Load từ thư mục lưu trữ của Context.getDir()
             File imageFile = new File(dataItem.getPreviewPath());
             // The fallback order is the preview file, then the full image at getPath(), then the
-            // placeholder. The early return also skips the price, the stroke and the click
-            // listener for this bind.
+            // placeholder. The early return also skips the price and the stroke, and clears the
+            // click listener for this bind.
             if (!imageFile.exists() || !imageFile.canRead()) {
                 Log.w("ArtItemAdapter", "Preview file does not exist or cannot be read: " + dataItem.getPreviewPath());
                 // Thử dùng full image thay vì preview nếu không tìm thấy
@@ -89,6 +89,7 @@ public class ArtItemAdapter extends RecyclerView.Adapter<ArtItemAdapter.ViewHold
                     // Fallback to placeholder
                     holder.imageView.setImageResource(R.drawable.test);
                     holder.brandCardView.setVisibility(View.INVISIBLE);
+                    holder.itemView.setOnClickListener(null);
                     return;
                 }
             }
@@ -219,6 +220,7 @@ public class ArtItemAdapter extends RecyclerView.Adapter<ArtItemAdapter.ViewHold
                 .setDirectoryName(dirPath)
                 .load();
         if (bitmap != null) {
+            Glide.with(context).clear(imageView);
             imageView.setImageBitmap(bitmap);
             loadBitMapListener.onLoaded();
         } else {
