@@ -92,6 +92,7 @@ public class HomeList extends BaseActivity<ActivityHomeListBinding> {
 
             @Override
             public void onPageSelected(int position) {
+                categoryIndex = position;
                 // If the strip's view list is shorter than the page count, the whole selection
                 // update is skipped for that page.
                 if (position >= categoryAdapter.getViewList().size()) return;
@@ -123,7 +124,7 @@ public class HomeList extends BaseActivity<ActivityHomeListBinding> {
     }
 
     /**
-     * categoryIndex changes only on the initial theme match and on strip taps, not on swipes.
+     * categoryIndex follows the initial theme match, strip taps and swipes.
      * Resuming shows that index.
      */
     @Override
