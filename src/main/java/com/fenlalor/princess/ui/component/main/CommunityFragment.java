@@ -119,7 +119,7 @@ public class CommunityFragment extends Fragment implements CommunityEpoxyControl
         // Setup retry button
         retryButton.setOnClickListener(v -> {
             retryButton.setVisibility(View.GONE);
-            loadRecentPhotos(currentPage, false);
+            loadRecentPhotos(currentPage + 1, false);
         });
 
         // Setup SwipeRefreshLayout
@@ -283,6 +283,7 @@ public class CommunityFragment extends Fragment implements CommunityEpoxyControl
                                     sharedPictures.addAll(newPictures);
                                     epoxyController.setCommunityPictures(sharedPictures);
                                 } else if (sharedPictures.isEmpty()) {
+                                    epoxyController.setCommunityPictures(sharedPictures);
                                     Toast.makeText(loadingProgressBar.getContext(), R.string.no_shared_pictures_found, Toast.LENGTH_SHORT).show();
                                 }
 
@@ -370,7 +371,7 @@ public class CommunityFragment extends Fragment implements CommunityEpoxyControl
                     retryButton.setVisibility(View.VISIBLE);
                 }
 
-                Toast.makeText(requireContext(), error, Toast.LENGTH_SHORT).show();
+                Toast.makeText(loadingProgressBar.getContext(), error, Toast.LENGTH_SHORT).show();
             });
         }
     }
