@@ -81,9 +81,11 @@ public abstract class TopLikeEpoxyModel extends EpoxyModelWithHolder<TopLikeEpox
                         .error(R.drawable.placeholder_image)
                         .into(holder.imageTop);
             } else {
+                Glide.with(holder.imageTop.getContext()).clear(holder.imageTop);
                 holder.imageTop.setImageResource(R.drawable.placeholder_image);
             }
         } else {
+            Glide.with(holder.imageTop.getContext()).clear(holder.imageTop);
             holder.imageTop.setImageResource(R.drawable.placeholder_image);
             holder.imageTop.setOnClickListener(null);
             holder.topLikeButton.setOnClickListener(null);
