@@ -106,6 +106,9 @@ public class NumberColoringActivity extends BaseActivity<ActivityNumberColoringB
         
         // Initialize components
         initGLSurfaceView();
+        if (renderer == null) {
+            return;
+        }
         setupControls();
         
         // IMPORTANT: Initialize RecyclerView BEFORE NumberColoringManager
@@ -204,6 +207,9 @@ public class NumberColoringActivity extends BaseActivity<ActivityNumberColoringB
         GLColoringHelper.setupGLSurfaceView(glSurfaceView);
         
         createRenderer();
+        if (renderer == null) {
+            return;
+        }
         
         // Adjust GLSurfaceView size
         GLColoringHelper.adjustGLSurfaceViewSize(glSurfaceView, renderer, viewBinding.layoutTouchImage);
@@ -492,7 +498,7 @@ public class NumberColoringActivity extends BaseActivity<ActivityNumberColoringB
     @Override
     protected void onResume() {
         super.onResume();
-        if (glSurfaceView != null) {
+        if (glSurfaceView != null && renderer != null) {
             // GLSurfaceView must be told about resume and pause so its GL thread and context
             // follow the activity lifecycle.
             glSurfaceView.onResume();
@@ -502,7 +508,7 @@ public class NumberColoringActivity extends BaseActivity<ActivityNumberColoringB
     @Override
     public void onPause() {
         super.onPause();
-        if (glSurfaceView != null) {
+        if (glSurfaceView != null && renderer != null) {
             glSurfaceView.onPause();
         }
     }
