@@ -30,7 +30,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/** Highlights' number row -> NumberColoringPage -> download -> NumberColoringActivity (fill, undo, fill all) -> stickers. */
+/** Highlights' number row -> NumberColoringPage -> download -> NumberColoringActivity (fill, undo, reset, fill all) -> stickers. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class NumberColoringJobTest {
@@ -48,7 +48,7 @@ public class NumberColoringJobTest {
     }
 
     @Test
-    public void numberPictureIsFilledByNumberWithHintAndUndoThenGoesToStickers() throws Exception {
+    public void numberPictureIsFilledByNumberWithHintUndoAndResetThenGoesToStickers() throws Exception {
         Activity main = AppDriver.launch();
         main = main instanceof MainActivity ? main : AppDriver.next(30000);
         AppDriver.idle(1000);
@@ -111,6 +111,13 @@ public class NumberColoringJobTest {
         AppDriver.idle(500);
         assertTrue(renderer.getRegionColors().isEmpty());
         assertEquals(4, palette.getAdapter().getItemCount());
+
+        // Reset clears a filled region in the picture and in the model, so it can be filled again below.
+        AppDriver.tap(surface, tapFor.get(selected)[0], tapFor.get(selected)[1]);
+        AppDriver.runUntil(() -> renderer.getRegionColors().size() == 1, 10000);
+        ((NumberColoringActivity) coloring).clean(null);
+        AppDriver.idle(500);
+        assertTrue(renderer.getRegionColors().isEmpty());
 
         for (int number : tapFor.keySet()) {
             for (int i = 0; i < palette.getAdapter().getItemCount(); i++) {

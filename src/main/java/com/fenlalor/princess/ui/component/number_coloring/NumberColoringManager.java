@@ -1014,8 +1014,11 @@ public class NumberColoringManager implements GLTouchHandler.OnColoringTapListen
         // Clear completed numbers
         completedNumbers.clear();
         // Reset all region filled status
-        for (boolean[] regions : colorRegionFilledStatus.values()) {
-            Arrays.fill(regions, false);
+        for (int number : model.getPaletteNumbers()) {
+            int colorKey = model.getColorForNumber(number);
+            for (int i = 0; i < model.getRegionCount(colorKey); i++) {
+                model.setRegionFilled(colorKey, i, false);
+            }
         }
         // Show all labels and buttons
         for (TextView label : numberLabelViews.values()) {
@@ -1025,7 +1028,7 @@ public class NumberColoringManager implements GLTouchHandler.OnColoringTapListen
             paletteView.setVisibility(View.VISIBLE);
         }
         // Select the first number (if available)
-        List<Integer> sortedNumbers = new ArrayList<>(numberToColorKeyMap.keySet());
+        List<Integer> sortedNumbers = new ArrayList<>(model.getPaletteNumbers());
         Collections.sort(sortedNumbers);
         if (!sortedNumbers.isEmpty()) {
             selectNumber(sortedNumbers.get(0));
@@ -1256,6 +1259,10 @@ public class NumberColoringManager implements GLTouchHandler.OnColoringTapListen
         // Each label's bitmap was dropped after its first upload, so every texture is redrawn from
         // the number and stored text size. The GL calls here need a current context, so call this
         // on the GL thread.
+        // Handles from the lost context are not valid in the new one, so they are dropped first.
+        for (NumberLabelInfo labelInfo : numberLabelInfos) {
+            labelInfo.textureHandle = 0;
+        }
         for (NumberLabelInfo labelInfo : numberLabelInfos) {
             int originalColor = GLColoringHelper.getColorForRegionId(labelInfo.regionId);
             if (originalColor == -1) {
