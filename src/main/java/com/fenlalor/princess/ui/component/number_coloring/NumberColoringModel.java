@@ -69,6 +69,13 @@ public class NumberColoringModel {
                 }
             }
             colorToLargestRegionSize.put(colorId, largestRegionSize);
+
+            // Compute the centroid of each region (null for a null or empty region)
+            Point[] centroids = new Point[colorRegions.size()];
+            for (int i = 0; i < colorRegions.size(); i++) {
+                centroids[i] = computeCentroid(colorRegions.get(i));
+            }
+            regionCentroids.put(colorId, centroids);
         }
 
         // Assign numbers to colors (sorted by largest region size, descending)
@@ -191,6 +198,18 @@ public class NumberColoringModel {
             }
         }
         return -1;
+    }
+
+    // Average of the region's points, or null for a null or empty region
+    private static Point computeCentroid(List<Point> region) {
+        if (region == null || region.isEmpty()) return null;
+        long sumX = 0;
+        long sumY = 0;
+        for (Point p : region) {
+            sumX += p.x;
+            sumY += p.y;
+        }
+        return new Point((int) (sumX / region.size()), (int) (sumY / region.size()));
     }
 
 }
