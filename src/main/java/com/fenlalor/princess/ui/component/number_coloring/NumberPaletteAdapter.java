@@ -94,8 +94,8 @@ public class NumberPaletteAdapter extends RecyclerView.Adapter<NumberPaletteAdap
             });
             // Only remove once
             item.justCompleted = false;
-        } else {
-            // Not completed: cancel any running animation and show number
+        } else if (!holder.animating || item.filledCount < item.totalCount) {
+            // Not completed, or no heart playing for a completed item: show number
             holder.hideCompletionAnimation();
         }
     }
