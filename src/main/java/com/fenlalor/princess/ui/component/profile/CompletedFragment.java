@@ -212,13 +212,14 @@ public class CompletedFragment extends Fragment {
                     public void onSuccess(String response) {
                         // Delete temporary file
                         imageFile.delete();
-                        updateShareTask();
+                        android.app.Activity activity = getActivity();
                         try {
                             JSONObject jsonResponse = new JSONObject(response);
                             boolean success = jsonResponse.optBoolean("success", false);
                             String message = jsonResponse.optString("message", "");
 
                             if (success) {
+                                updateShareTask();
                                 // getJSONObject throws when "data" or "user" is missing, which
                                 // lands in the outer catch and shows "Error processing response".
                                 JSONObject data = jsonResponse.getJSONObject("data");
@@ -272,25 +273,25 @@ public class CompletedFragment extends Fragment {
                                     System.out.println("DEBUG: Error saving SharedPictureEntity: " + e.getMessage());
                                 }
 
-                                requireActivity().runOnUiThread(() -> {
+                                if (activity != null) activity.runOnUiThread(() -> {
                                     hideLoading();
-                                    Toast.makeText(getContext(), message, Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
                                     // Refresh the list to update UI
                                     refreshArtworkList();
 
-                                    PushNotiDialog.show_logic_2(getContext());
+                                    PushNotiDialog.show_logic_2(activity);
                                 });
                             } else {
-                                requireActivity().runOnUiThread(() -> {
+                                if (activity != null) activity.runOnUiThread(() -> {
                                     hideLoading();
-                                    Toast.makeText(getContext(), message, Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
                                 });
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
-                            requireActivity().runOnUiThread(() -> {
+                            if (activity != null) activity.runOnUiThread(() -> {
                                 hideLoading();
-                                Toast.makeText(getContext(), "Error processing response", Toast.LENGTH_SHORT).show();
+                                Toast.makeText(activity, "Error processing response", Toast.LENGTH_SHORT).show();
                             });
                         }
                     }
@@ -300,7 +301,11 @@ public class CompletedFragment extends Fragment {
                         // Delete temporary file
                         imageFile.delete();
 
-                        requireActivity().runOnUiThread(() -> {
+                        android.app.Activity activity = getActivity();
+                        if (activity == null) {
+                            return;
+                        }
+                        activity.runOnUiThread(() -> {
                             hideLoading();
                             String errorMsg = "Error sharing picture";
                             try {
@@ -312,7 +317,7 @@ public class CompletedFragment extends Fragment {
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
-                            Toast.makeText(getContext(), errorMsg + " (" + statusCode + ")", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(activity, errorMsg + " (" + statusCode + ")", Toast.LENGTH_SHORT).show();
                             System.out
                                     .println("DEBUG: API Error - Status: " + statusCode + ", Message: " + errorResponse);
                         });
@@ -323,9 +328,13 @@ public class CompletedFragment extends Fragment {
                         // Delete temporary file
                         imageFile.delete();
 
-                        requireActivity().runOnUiThread(() -> {
+                        android.app.Activity activity = getActivity();
+                        if (activity == null) {
+                            return;
+                        }
+                        activity.runOnUiThread(() -> {
                             hideLoading();
-                            Toast.makeText(getContext(), "Network error: " + e.getMessage(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(activity, "Network error: " + e.getMessage(), Toast.LENGTH_SHORT).show();
                             System.out.println("DEBUG: API Failure - " + e.getMessage());
                         });
                     }
