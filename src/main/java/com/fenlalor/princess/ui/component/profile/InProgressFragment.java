@@ -135,8 +135,9 @@ public class InProgressFragment extends Fragment {
                 System.out.println("DEBUG: Số tranh In Progress: " + inProgress.size());
                 
                 // Cập nhật UI trên main thread
-                if (getActivity() != null) {
-                    getActivity().runOnUiThread(() -> {
+                androidx.fragment.app.FragmentActivity activity = getActivity();
+                if (activity != null) {
+                    activity.runOnUiThread(() -> {
                         // With no matches the adapter keeps its previous items, but the grid is
                         // hidden and the empty message shown instead.
                         if (!inProgress.isEmpty()) {
