@@ -30,7 +30,10 @@ import com.fenlalor.princess.utils.RoomManagerProvider;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 public class PictureAdapter extends RecyclerView.Adapter<PictureAdapter.PictureViewHolder> {
 
@@ -39,6 +42,7 @@ public class PictureAdapter extends RecyclerView.Adapter<PictureAdapter.PictureV
     private OnPictureSelectedListener listener;
     private OnShareClickListener shareListener;
     private PhotoService photoService;
+    private final Set<Object> pendingLikes = Collections.synchronizedSet(new HashSet<>());
 
     public interface OnPictureSelectedListener {
         void onPictureSelected(ColoredPictureEntity picture);
@@ -74,6 +78,8 @@ public class PictureAdapter extends RecyclerView.Adapter<PictureAdapter.PictureV
             // The picture is loaded only when a non-empty path is stored. The directory is the
             // app-wide bitmap store.
             loadBitMapImage(holder.imageView, picture.getImagePath(), AppConstants.INSTANCE.getBITMAPS_STORE());
+        } else {
+            holder.imageView.setImageDrawable(null);
         }
 
         // Set up visibility based on picture state
@@ -123,13 +129,14 @@ public class PictureAdapter extends RecyclerView.Adapter<PictureAdapter.PictureV
                         // Fetch shared picture and handle like state
                         try {
                             // Like data comes from the local shared picture record matched by the
-                            // picture's share id. If there is no record, the like views and
-                            // listener are not set in this bind.
+                            // picture's share id. If there is no record, the like views are
+                            // cleared and the listener is removed in this bind.
                             SharedPictureEntity sharedPicture = RoomManagerProvider.getInstance(context)
                                     .getRepository()
                                     .getSharedPictureByIdSync(picture.getShareId());
 
                             if (sharedPicture != null) {
+                                holder.likeImage.setTag(sharedPicture);
                                 // Set initial like count text
                                 holder.likeCountText.setText(String.valueOf(sharedPicture.getLikesCount()));
 
@@ -143,6 +150,11 @@ public class PictureAdapter extends RecyclerView.Adapter<PictureAdapter.PictureV
                                     // success callbacks update.
                                     handleLikeClick(sharedPicture, holder);
                                 });
+                            } else {
+                                holder.likeImage.setTag(null);
+                                holder.likeCountText.setText("");
+                                updateLikeIcon(holder.likeImage, false);
+                                holder.likeImage.setOnClickListener(null);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -182,6 +194,7 @@ public class PictureAdapter extends RecyclerView.Adapter<PictureAdapter.PictureV
     private void handleLikeClick(SharedPictureEntity sharedPicture, PictureViewHolder holder) {
         // The new state is flipped from the entity, not from the icon. The entity is changed only
         // after the server confirms, so until then it still holds the state from before the click.
+        if (!pendingLikes.add(sharedPicture.getShareId())) return;
         boolean newLikeState = !sharedPicture.isLiked();
 
         // Update UI immediately, before the request completes
@@ -198,6 +211,7 @@ public class PictureAdapter extends RecyclerView.Adapter<PictureAdapter.PictureV
                 public void onSuccess(String responseData) {
                     // The entity takes the new state and count only here, after the server
                     // accepted the like. The database is then written from that entity.
+                    pendingLikes.remove(sharedPicture.getShareId());
                     try {
                         // Update the liked state in the entity
 
@@ -216,6 +230,7 @@ public class PictureAdapter extends RecyclerView.Adapter<PictureAdapter.PictureV
 
                 @Override
                 public void onError(int statusCode, String errorMessage) {
+                    pendingLikes.remove(sharedPicture.getShareId());
                     // Revert UI changes if API call fails
                     revertLikeAction(sharedPicture, holder);
                     showToast("Failed to like photo. Please try again.");
@@ -224,6 +239,7 @@ public class PictureAdapter extends RecyclerView.Adapter<PictureAdapter.PictureV
                 @Override
                 public void onFailure(IOException e) {
                     e.printStackTrace();
+                    pendingLikes.remove(sharedPicture.getShareId());
                     // Revert UI changes if network error occurs
                     revertLikeAction(sharedPicture, holder);
                     showToast("Failed to like photo. Please try again.");
@@ -236,6 +252,7 @@ public class PictureAdapter extends RecyclerView.Adapter<PictureAdapter.PictureV
                 public void onSuccess(String responseData) {
                     // The entity takes the unliked state and count only here, after the server
                     // accepted the unlike. The database is then written from that entity.
+                    pendingLikes.remove(sharedPicture.getShareId());
                     try {
                         // Update the liked state in the entity
                         sharedPicture.setLiked(false);
@@ -253,6 +270,7 @@ public class PictureAdapter extends RecyclerView.Adapter<PictureAdapter.PictureV
 
                 @Override
                 public void onError(int statusCode, String errorMessage) {
+                    pendingLikes.remove(sharedPicture.getShareId());
                     // Revert UI changes if API call fails
                     revertLikeAction(sharedPicture, holder);
                     showToast("Failed to unlike photo. Please try again.");
@@ -261,6 +279,7 @@ public class PictureAdapter extends RecyclerView.Adapter<PictureAdapter.PictureV
                 @Override
                 public void onFailure(IOException e) {
                     e.printStackTrace();
+                    pendingLikes.remove(sharedPicture.getShareId());
                     // Revert UI changes if network error occurs
                     revertLikeAction(sharedPicture, holder);
                     showToast("Failed to unlike photo. Please try again.");
@@ -277,6 +296,7 @@ public class PictureAdapter extends RecyclerView.Adapter<PictureAdapter.PictureV
     private void revertLikeAction(SharedPictureEntity sharedPicture, PictureViewHolder holder) {
         // Revert UI changes on the main thread
         new Handler(Looper.getMainLooper()).post(() -> {
+            if (holder.likeImage.getTag() != sharedPicture) return;
             updateLikeIcon(holder.likeImage, sharedPicture.isLiked());
             holder.likeCountText.setText(String.valueOf(sharedPicture.getLikesCount()));
         });
