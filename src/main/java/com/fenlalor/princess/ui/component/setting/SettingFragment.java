@@ -65,6 +65,7 @@ public class SettingFragment extends Fragment {
     private DialogRate dialogRate;
 
     private ActivityResultLauncher<String> requestPermissionLauncher;
+    private boolean updatingNotificationSwitch;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -86,7 +87,9 @@ public class SettingFragment extends Fragment {
                         switchNotification.setChecked(true);
                     } else {
                         // Permission denied
+                        updatingNotificationSwitch = true;
                         switchNotification.setChecked(false);
+                        updatingNotificationSwitch = false;
                     }
                 });
         // initViews sets the switch states before initActions attaches their listeners, so the
@@ -206,7 +209,7 @@ public class SettingFragment extends Fragment {
                     requestPermissionLauncher.launch(Manifest.permission.POST_NOTIFICATIONS);
                     YNMAirBridge.getInstance().logCustomEvent(new Event("notification_permission_requested", null, BaseActivity.sourceView, null, null));
                 }
-            } else {
+            } else if (!updatingNotificationSwitch) {
                 // An app cannot revoke its own notification permission, so turning the switch off
                 // sends the user to this app's system details page instead.
                 YNMAirBridge.getInstance().logCustomEvent(new Event("notification_settings_opened", null, BaseActivity.sourceView, null, null));
