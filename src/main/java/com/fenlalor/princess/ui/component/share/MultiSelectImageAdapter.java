@@ -55,6 +55,8 @@ public class MultiSelectImageAdapter extends RecyclerView.Adapter<MultiSelectIma
 
         if (pictureEntity.getImagePath() != null && !pictureEntity.getImagePath().isEmpty()) {
             loadBitMapImage(holder.imageView, pictureEntity.getImagePath(), AppConstants.INSTANCE.getBITMAPS_STORE());
+        } else {
+            holder.imageView.setImageDrawable(null);
         }
 
         boolean isSelected = selectedItems.containsKey(pictureEntity.getId());
