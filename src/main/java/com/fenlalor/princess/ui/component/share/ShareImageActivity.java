@@ -64,7 +64,7 @@ public class ShareImageActivity extends BaseActivity<ActivityShareImageBinding> 
     boolean updated = taskManager.updateTaskProgress("task_share_picture");
     if (updated) {
       AppAudioManager.getInstance().playSound("finish");
-      AppExtKt.firebaseAnalyticsEvent(this, "daily_task_completed", "task_type", "paint_daily");
+      AppExtKt.firebaseAnalyticsEvent(this, "daily_task_completed", "task_type", "share_picture");
 
       // Tìm task trong danh sách daily tasks
       DailyTaskModel task = null;
@@ -244,10 +244,13 @@ public class ShareImageActivity extends BaseActivity<ActivityShareImageBinding> 
 
       // Save bitmap to file
       FileOutputStream fos = new FileOutputStream(imageFile);
-      // PNG is lossless, so the quality value of 100 has no effect.
-      bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
-      fos.flush();
-      fos.close();
+      try {
+        // PNG is lossless, so the quality value of 100 has no effect.
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+        fos.flush();
+      } finally {
+        fos.close();
+      }
 
       System.out.println("DEBUG: Image saved to: " + imageFile.getAbsolutePath());
       System.out.println("DEBUG: File exists: " + imageFile.exists());
@@ -371,6 +374,17 @@ public class ShareImageActivity extends BaseActivity<ActivityShareImageBinding> 
       }
       runOnUiThread(() -> {
         viewBinding.progressOverlay.setVisibility(View.GONE);
+
+        List<ColoredPictureEntity> remaining = new ArrayList<>();
+        for (ColoredPictureEntity p : completedPictures) {
+          if (!p.isShare()) {
+            remaining.add(p);
+          }
+        }
+        completedPictures = remaining;
+        adapter = new MultiSelectImageAdapter(ShareImageActivity.this, completedPictures);
+        viewBinding.imageRecyclerView.setAdapter(adapter);
+        updateShareButtonState(false);
 
         String message;
         // For example, 3 of 5 shared gives the partial message filled with 3 and 5; 0 of 5 gives
