@@ -401,6 +401,7 @@ public class SplashActivity extends BaseActivity<ActivitySplashScreenBinding>  {
 
 
     private void showInterstialAds() {
+        timeoutHandler.postDelayed(timeoutRunnable, AD_LOAD_TIMEOUT);
         YNMAds.getInstance().setInitCallback(new YNMInitCallback() {
             @Override
             public void initAdsSuccess() {
@@ -454,6 +455,7 @@ public class SplashActivity extends BaseActivity<ActivitySplashScreenBinding>  {
                                                     @Override
                                                     public void onInterstitialShow() {
                                                         super.onInterstitialShow();
+                                                        timeoutHandler.removeCallbacks(timeoutRunnable);
 
                                                     }
                                                 }
@@ -808,6 +810,11 @@ public class SplashActivity extends BaseActivity<ActivitySplashScreenBinding>  {
                                         "%s: %s",
                                         requestConsentError.getErrorCode(),
                                         requestConsentError.getMessage()));
+                        canProceed.observe(this, value -> {
+                            if (value) {
+                                startNextActivity();
+                            }
+                        });
                     });
         }else {
             // LiveData delivers the current value to a new observer once the activity is started,
