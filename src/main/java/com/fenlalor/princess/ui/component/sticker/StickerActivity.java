@@ -46,6 +46,7 @@ public class StickerActivity extends ColoringActivityLib<ActivityStickerBinding>
     private FrameAdapter frameAdapter;
     private ConstraintLayout imageBound;
     private List<StickerController> stickerList = new ArrayList<>();
+    private int nextStickerId = 0;
     private float scaleX, scaleY, anchorX, anchorY, scaleRatio = 1f;
     private Bitmap bitMap;
     private Canvas canvas;
@@ -329,7 +330,7 @@ public class StickerActivity extends ColoringActivityLib<ActivityStickerBinding>
                     Log.d("ColoringActivity", "Cập nhật tranh tô ID: " + coloredId);
                 } else {
                     // Trường hợp hiếm - ID không tồn tại trong DB
-                    createNewColoredPicture(repository, fileName, previewFileName, coloredPicture.getProgress(), currentTime);
+                    createNewColoredPicture(repository, fileName, previewFileName, this.coloredPicture.getProgress(), currentTime);
                 }
 
             }
@@ -418,9 +419,9 @@ public class StickerActivity extends ColoringActivityLib<ActivityStickerBinding>
 
     private void addSticker(int srcStick) {
         YNMAirBridge.getInstance().logCustomEvent(new Event("sticker_act", null, "choose_sticker", 0, Utils.getCommonCustomDataEvent(this, picId, null)));
-        // Each sticker's id is the list size when it was added. The removal callback captures that
-        // value, not the id passed to it.
-        int ids = stickerList.size();
+        // Each sticker's id comes from a counter that only grows, so ids never repeat. The removal
+        // callback captures that value, not the id passed to it.
+        int ids = nextStickerId++;
         StickerController view = new StickerController(StickerActivity.this, srcStick, ids, id -> removeSticker(ids));
         stickerList.add(view);
         viewBinding.imageBound.addView(view);
@@ -430,7 +431,7 @@ public class StickerActivity extends ColoringActivityLib<ActivityStickerBinding>
      * The restored sticker gets its position from the saved model through the entry at index.
      */
     private void addSticker(StickerModel stickerModel, int index) {
-        int ids = stickerList.size();
+        int ids = nextStickerId++;
         StickerController view = new StickerController(StickerActivity.this, stickerModel.getImage(), ids, stickerModel, id -> removeSticker(ids));
         stickerList.add(view);
         viewBinding.imageBound.addView(view);

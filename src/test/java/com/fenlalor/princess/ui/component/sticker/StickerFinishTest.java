@@ -196,6 +196,35 @@ public class StickerFinishTest {
         assertTrue(Utils.loadStickerList(AppDriver.app(), "43_2.png").isEmpty());
     }
 
+    /** A removed sticker stays out of the saved list, also when it was added after an earlier removal. */
+    @Test
+    public void removedStickersStayOutOfTheSavedList() throws Exception {
+        AppDriver.launch();
+        assertTrue(AppDriver.next(30000) instanceof MainActivity);
+        long coloredId = colouredPicture("42", 80);
+        StickerActivity sticker = (StickerActivity) AppDriver.start(stickerIntent(coloredId, "42"));
+        AppDriver.idle(300);
+        RecyclerView grid = sticker.findViewById(R.id.sticker_grid);
+        ((RecyclerView) sticker.findViewById(R.id.cateListRecyclerView)).getChildAt(1).performClick();
+        AppDriver.idle(300);
+        ViewGroup bound = sticker.findViewById(R.id.image_bound);
+        int before = bound.getChildCount();
+        grid.getChildAt(0).performClick();
+        grid.getChildAt(1).performClick();
+        AppDriver.idle(300);
+        ((StickerController) bound.getChildAt(before)).getRemoveButton().performClick();
+        grid.getChildAt(0).performClick();
+        AppDriver.idle(300);
+        ((StickerController) bound.getChildAt(bound.getChildCount() - 1)).getRemoveButton().performClick();
+        assertEquals(before + 1, bound.getChildCount());
+
+        sticker.findViewById(R.id.btn_finish).performClick();
+        assertTrue(AppDriver.next(5000) instanceof FinishColoringActivity);
+        List<StickerModel> stickers = Utils.loadStickerList(AppDriver.app(), repository.getColoredPictureByIdSync(coloredId).getImagePath());
+        assertEquals(1, stickers.size());
+        assertEquals(StickerStore.sticker1[1], stickers.get(0).getImage());
+    }
+
     /** A coloured picture as a first colouring leaves it: its PNG and thumbnail, then its row in Room (GLImageSaveManager, GLDatabaseManager). */
     private long colouredPicture(String picId, int progress) {
         String png = picId + "_" + System.currentTimeMillis() + ".png";
