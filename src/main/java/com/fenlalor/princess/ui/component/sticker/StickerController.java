@@ -168,8 +168,8 @@ public class StickerController extends ConstraintLayout {
                             // the view matrix moves it only by the view's translation.
                             parentLayout.getMatrix().mapPoints(stickerCenterInParentCoords);
 
-                            mGesturePivotScreenX = parentLoc[0] + stickerCenterInParentCoords[0];
-                            mGesturePivotScreenY = parentLoc[1] + stickerCenterInParentCoords[1];
+                            mGesturePivotScreenX = parentLoc[0] + parentLayout.getLeft() + stickerCenterInParentCoords[0];
+                            mGesturePivotScreenY = parentLoc[1] + parentLayout.getTop() + stickerCenterInParentCoords[1];
 
                             mInitialStickerRotation = parentLayout.getRotation();
                             mInitialStickerScale = parentLayout.getScaleX();
@@ -288,6 +288,13 @@ public class StickerController extends ConstraintLayout {
         parentLayout.setRotation(stickerModel.getRotate());
         parentLayout.setScaleX(stickerModel.getScale());
         parentLayout.setScaleY(stickerModel.getScale());
+        if (stickerModel.getScale() != 0) {
+            float visualScaleCompensation = 1f / stickerModel.getScale();
+            removeButton.setScaleX(visualScaleCompensation);
+            removeButton.setScaleY(visualScaleCompensation);
+            scaleButton.setScaleX(visualScaleCompensation);
+            scaleButton.setScaleY(visualScaleCompensation);
+        }
         this.stickerModel = stickerModel;
     }
 
