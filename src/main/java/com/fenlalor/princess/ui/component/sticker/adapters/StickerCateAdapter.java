@@ -36,6 +36,7 @@ public class StickerCateAdapter extends RecyclerView.Adapter<StickerCateAdapter.
      */
     private View previousView;
     private RecyclerView recyclerView;
+    private int selectedPosition = 0;
 
     public interface OnItemClickListener {
         void onItemClick(int position);
@@ -61,14 +62,16 @@ public class StickerCateAdapter extends RecyclerView.Adapter<StickerCateAdapter.
         holder.itemView.setOnClickListener(view -> {
             if (onItemClickListener != null) {
                 onItemClickListener.onItemClick(position);
+                selectedPosition = position;
                 setActiveButton(view);
             }
         });
 
-        // Category 0 is highlighted whenever its row is bound, so it starts selected.
-        if (position == 0) {
-            setActiveButton(holder.imageBound);
-            previousView = holder.imageBound;
+        // The selected category is highlighted whenever its row is bound; category 0 starts selected.
+        if (position == selectedPosition) {
+            setActiveButton(holder.itemView);
+        } else {
+            setDeactiveButton(holder.itemView);
         }
     }
 
@@ -81,6 +84,7 @@ public class StickerCateAdapter extends RecyclerView.Adapter<StickerCateAdapter.
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Passes the thumbnail resource id, unlike the row tap, which passes the position.
         onItemClickListener.onItemClick(images[position]);
+        selectedPosition = position;
         setActiveButton(view);
     }
 
@@ -108,6 +112,7 @@ public class StickerCateAdapter extends RecyclerView.Adapter<StickerCateAdapter.
         if (position >= 0 && position < getItemCount()) {
             RecyclerView.ViewHolder holder = recyclerView.findViewHolderForAdapterPosition(position);
             if (holder != null) {
+                selectedPosition = position;
                 setActiveButton(holder.itemView);
                 if (onItemClickListener != null) {
                     onItemClickListener.onItemClick(position);
