@@ -65,8 +65,8 @@ public class OutlinedTextView extends AppCompatTextView {
         // taken in init().
         textWidth = outlinePaint.measureText(text);
 
-        // Center horizontally
-        x = (getMeasuredWidth() - textWidth) / 2;
+        // Start where the TextView layout places the first line, honouring gravity and padding
+        x = getCompoundPaddingLeft() + getLayout().getLineLeft(0);
         // Using the TextView baseline keeps the outline aligned with the text that super.onDraw
         // draws.
         y = getBaseline();
