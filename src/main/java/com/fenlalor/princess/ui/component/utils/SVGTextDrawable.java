@@ -4,6 +4,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.ColorFilter;
 import android.graphics.LinearGradient;
+import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Picture;
 import android.graphics.PixelFormat;
@@ -39,8 +40,8 @@ public class SVGTextDrawable extends Drawable {
                 null,
                 Shader.TileMode.CLAMP
         );
-        // The gradient runs along y from 0 to textSize in canvas coordinates. CLAMP holds the end
-        // colors beyond that range.
+        // The gradient runs along y from 0 to textSize, shifted in draw() to start at the top of the
+        // glyphs. CLAMP holds the end colors beyond that range.
         textPaint.setShader(shader);
 
         // Viền trắng (-1)
@@ -67,6 +68,10 @@ public class SVGTextDrawable extends Drawable {
         // The baseline is placed so the text height is vertically centered, which assumes the
         // glyphs sit above the baseline.
         float y = (getBounds().height() + textBounds.height()) / 2f;
+
+        Matrix gradientMatrix = new Matrix();
+        gradientMatrix.setTranslate(0, y + textBounds.top);
+        textPaint.getShader().setLocalMatrix(gradientMatrix);
 
         // Vẽ viền trước rồi vẽ chữ
         canvas.drawText(text, x, y, outlinePaint);
