@@ -40,8 +40,8 @@ public class PushNotiDialog extends Dialog {
     private final DialogLogicType logicType;
 
     /**
-     * Set by the show_logic_* methods before showing and cleared only by the dismiss listener, so
-     * it blocks a second dialog while one is open.
+     * Set by the show_logic_* methods before showing and cleared by the dismiss listener or when
+     * the window is detached, so it blocks a second dialog while one is open.
      */
     private static volatile boolean isDialogCurrentlyShowing = false;
     /**
@@ -326,6 +326,13 @@ public class PushNotiDialog extends Dialog {
         );
         // Recorded after super.show(), so the daily limit starts from an actual display.
         recordShownToday();
+    }
+
+    @Override
+    public void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        // The window can be removed with its host activity without dismiss() being called.
+        isDialogCurrentlyShowing = false;
     }
 
     /**
