@@ -36,6 +36,8 @@ public class TaskCompletionListDialog extends Dialog {
 
     private OnTasksCompletedListener tasksCompletedListener;
 
+    private final Handler handler = new Handler();
+
     // Time after which the dialog will automatically close after animations complete
     private static final int AUTO_DISMISS_DELAY = 500;
     // Delay before starting animations
@@ -93,8 +95,9 @@ public class TaskCompletionListDialog extends Dialog {
     }
 
     /**
-     * Both timers use a Handler on the calling thread's looper, so show() must run on a looper
-     * thread. Animations start at 300ms, and dismissal happens at 2300 + 500 = 2800ms after show.
+     * Both timers use a Handler on the looper of the thread that created the dialog, so show() must
+     * run on that thread. Animations start at 300ms, and dismissal happens at 2300 + 500 = 2800ms
+     * after show.
      */
     @Override
     public void show() {
@@ -103,7 +106,7 @@ public class TaskCompletionListDialog extends Dialog {
                 new Event("show_task_completion", null, "completed_tasks_count:" + completedTasks.size())
         );
         // Start task completion animations after a short delay
-        new Handler().postDelayed(() -> {
+        handler.postDelayed(() -> {
             if (adapter != null) {
                 adapter.startAnimations();
             }
@@ -111,7 +114,7 @@ public class TaskCompletionListDialog extends Dialog {
 
         // Calculate total animation time and set auto-dismiss
         int totalAnimationTime = calculateTotalAnimationTime();
-        new Handler().postDelayed(() -> {
+        handler.postDelayed(() -> {
             try {
                 // The listener receives the copied list before dismissal.
                 if (tasksCompletedListener != null) {
@@ -122,6 +125,12 @@ public class TaskCompletionListDialog extends Dialog {
                 Log.e(TAG, "Error auto-dismissing dialog: " + e.getMessage());
             }
         }, totalAnimationTime + AUTO_DISMISS_DELAY);
+    }
+
+    @Override
+    public void onDetachedFromWindow() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDetachedFromWindow();
     }
 
     /**
