@@ -24,6 +24,7 @@ import com.fenlalor.princess.R;
 public class ColorPickerDialog extends DialogFragment {
     public IColorPickerDialogListener iColorPickerDialogListener;
     public int newColor;
+    private int oldColor;
     /**
      * The activity must implement IColorPickerDialogListener, or the cast throws
      * ClassCastException. The starting colour and listener are held in fields, and the arguments
@@ -37,11 +38,18 @@ public class ColorPickerDialog extends DialogFragment {
     }
 
     /**
-     * Private, so instances are only made through showDialog.
+     * Needed by the fragment manager to recreate the dialog.
+     */
+    public ColorPickerDialog() {
+    }
+
+    /**
+     * Private, so callers make instances only through showDialog.
      */
     private ColorPickerDialog(IColorPickerDialogListener iColorPickerDialogListener, int oldColor) {
         this.iColorPickerDialogListener = iColorPickerDialogListener;
         this.newColor = oldColor;
+        this.oldColor = oldColor;
     }
 
     @Override
@@ -104,6 +112,9 @@ public class ColorPickerDialog extends DialogFragment {
         buttonCancelDialog.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (iColorPickerDialogListener != null) {
+                    iColorPickerDialogListener.setColorToColorPickerButton(oldColor);
+                }
                 dismiss();
             }
         });
