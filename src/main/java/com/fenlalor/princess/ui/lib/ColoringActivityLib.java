@@ -986,6 +986,7 @@ public abstract class ColoringActivityLib<VB extends ViewDataBinding> extends Ba
                 runOnUiThread(() -> {
                     getColoring().updateView(coloringView);
                     updateColoringProgress();
+                    Toast.makeText(ColoringActivityLib.this, getString(R.string.auto_fill_complete), Toast.LENGTH_SHORT).show();
                 });
                 
                 final long totalTime = System.currentTimeMillis() - startTime;
@@ -999,7 +1000,6 @@ public abstract class ColoringActivityLib<VB extends ViewDataBinding> extends Ba
                 setAutoFilling(false);
                 runOnUiThread(() -> {
                     dialog.dismiss();
-                    Toast.makeText(ColoringActivityLib.this, getString(R.string.auto_fill_complete), Toast.LENGTH_SHORT).show();
                 });
             }
         }).start();
@@ -1014,9 +1014,6 @@ public abstract class ColoringActivityLib<VB extends ViewDataBinding> extends Ba
      */
     protected void showClickHeartAnimation(double xRatio, double yRatio) {
         try {
-            // Rung thiết bị cho trải nghiệm xúc giác
-            vibrateDevice();
-            
             // Kiểm tra xem lottieClickHeart đã được khởi tạo chưa
             if (lottieClickHeart == null) {
                 // Thử lấy view từ các child dựa trên id
