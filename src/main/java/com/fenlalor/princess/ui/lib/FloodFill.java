@@ -277,7 +277,7 @@ public class FloodFill {
         for (Map.Entry<Integer, List<Point>> entry : coloringMap.entrySet()) {
             // Output is capped so a large map does not produce a huge string.
             if (i++ > 10) {  // Giới hạn số lượng hiển thị
-                sb.append("... and ").append(coloringMap.size() - 10).append(" more colors\n");
+                sb.append("... and ").append(coloringMap.size() - 11).append(" more colors\n");
                 break;
             }
             
@@ -508,11 +508,10 @@ public class FloodFill {
                         // Kiểm tra xem vị trí mới có hợp lệ không
                         int newIndex = newY * width + newX;
 
-                        // Chỉ tô nếu vị trí nằm trong bitmap và pixel nguồn vượt ngưỡng bound
-                        boolean inFillRegion = (newIndex > 0) && (newIndex < width * height) && getPixelSrc(newX, newY) > getBound();
+                        boolean inFillRegion = newX >= 0 && newX < width && newY >= 0 && newY < height && fillMask[newIndex];
 
-                        // Neighbours are checked only against bound and the flat index, not
-                        // against fillMask or isNotWhite. Index 0 is always excluded.
+                        // Neighbours are painted only when they lie inside the bitmap, in the same
+                        // row or column, and inside fillMask.
                         if (inFillRegion) {
                             pixels[newIndex] = randomWhite;
                         }
