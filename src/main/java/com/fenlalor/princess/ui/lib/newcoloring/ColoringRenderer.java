@@ -1490,8 +1490,8 @@ public class ColoringRenderer implements GLSurfaceView.Renderer {
             else
                 scaleX = bitmapAspect / viewAspect;
             
-            ndcX /= scaleX;
-            ndcY /= scaleY;
+            ndcX = (ndcX + translateX) / scaleX - translateX;
+            ndcY = (ndcY + translateY) / scaleY - translateY;
             
             // **BƯỚC 4: Chuyển đổi từ NDC [-1, 1] sang [0, 1]**
             float normalizedX = (ndcX + 1f) / 2f;
@@ -1750,14 +1750,21 @@ public class ColoringRenderer implements GLSurfaceView.Renderer {
             final float yNdc = (focusY / viewHeight) * 2.0f - 1.0f;
 
             // Calculate the focus point in the image's coordinate system, before this zoom.
-            final float imageFocusX = (xNdc - this.translateX) / oldScale;
-            final float imageFocusY = (yNdc - this.translateY) / oldScale;
+            float aspectX = 1f, aspectY = 1f;
+            if (!dontScale) {
+                float viewAspect = (float) viewWidth / viewHeight;
+                float bitmapAspect = (float) outlineBitmap.getWidth() / outlineBitmap.getHeight();
+                if (bitmapAspect > viewAspect) aspectY = viewAspect / bitmapAspect;
+                else aspectX = bitmapAspect / viewAspect;
+            }
+            final float imageFocusX = xNdc / (aspectX * oldScale) - this.translateX;
+            final float imageFocusY = yNdc / (aspectY * oldScale) - this.translateY;
 
             // After scaling, this same image point should align with the
             // original screen focus point (xNdc, yNdc).
             this.scale = newScale;
-            this.translateX = xNdc - imageFocusX * newScale;
-            this.translateY = yNdc - imageFocusY * newScale;
+            this.translateX = xNdc / (aspectX * newScale) - imageFocusX;
+            this.translateY = yNdc / (aspectY * newScale) - imageFocusY;
 
             Log.d(TAG, "scaleAndTranslate: Updated scale to " + this.scale + ", translateX=" + this.translateX + ", translateY=" + this.translateY);
         } else {
@@ -1824,9 +1831,9 @@ public class ColoringRenderer implements GLSurfaceView.Renderer {
         // Run auto fill in background thread to avoid ANR
         new Thread(() -> {
             try {
-                // The worker changes regionColors, coloredRegions and colorMappingManager off the
-                // main thread. Only progress, the texture upload and completion go through the
-                // main looper. On failure the flag is cleared and the error is posted.
+                // The worker posts its changes to regionColors, coloredRegions and
+                // colorMappingManager to the main looper, as it does progress, the texture upload
+                // and completion. On failure the flag is cleared and the error is posted.
                 fillRegionsWithRandomColorsAsync(allRegions);
             } catch (Exception e) {
                 Log.e(TAG, "autoFill: Lỗi khi auto fill: " + e.getMessage(), e);
@@ -1863,8 +1870,9 @@ public class ColoringRenderer implements GLSurfaceView.Renderer {
             return;
         }
         
+        Handler mainHandler = new Handler(Looper.getMainLooper());
         // Clear previous mappings and add new ones
-        colorMappingManager.clearMappings();
+        mainHandler.post(colorMappingManager::clearMappings);
         
         // Calculate batch size to avoid UI freezing
         int batchSize = Math.max(5, Math.min(50, regionsPoints.size() / 5));
@@ -1891,12 +1899,16 @@ public class ColoringRenderer implements GLSurfaceView.Renderer {
                     effectId = random.nextInt(5) + 1; // Random effect 1-5
                 }
                 
-                // Update regionColors and coloredRegions (same as other symbols)
-                regionColors.put(colorKey, randomColor);
-                coloredRegions.put(colorKey, true);
-                
-                // Add color mapping for GPU processing
-                colorMappingManager.addOrUpdateMapping(colorKey, randomColor, effectId, 0);
+                final int finalEffectId = effectId;
+                // Shared state is updated on the main thread, in order with the progress posts
+                mainHandler.post(() -> {
+                    // Update regionColors and coloredRegions (same as other symbols)
+                    regionColors.put(colorKey, randomColor);
+                    coloredRegions.put(colorKey, true);
+                    
+                    // Add color mapping for GPU processing
+                    colorMappingManager.addOrUpdateMapping(colorKey, randomColor, finalEffectId, 0);
+                });
                 
                 filledRegions++;
             }
@@ -2017,6 +2029,9 @@ public class ColoringRenderer implements GLSurfaceView.Renderer {
         // Returns false when there is nothing to undo. Otherwise it restores the snapshot taken
         // before the last fill or auto fill and queues the texture upload.
         if (undoStack.isEmpty()) return false;
+        animationHandler.removeCallbacksAndMessages(null);
+        animationState.reset();
+        clearMultiRegionAnimation();
         ColoringAction lastAction = undoStack.pop();
         colorMappingManager.restoreMappings(lastAction.getOldMappings());
 
@@ -2039,6 +2054,9 @@ public class ColoringRenderer implements GLSurfaceView.Renderer {
      * Reset all coloring
      */
     public void reset() {
+        animationHandler.removeCallbacksAndMessages(null);
+        animationState.reset();
+        clearMultiRegionAnimation();
         // Clear data structures
         undoStack.clear();
         // Undo history is dropped as well, so a reset cannot be undone.
@@ -2551,6 +2569,7 @@ public class ColoringRenderer implements GLSurfaceView.Renderer {
         // data nothing happens and no undo entry is pushed.
         animationHandler.removeCallbacksAndMessages(null);
         animationState.reset();
+        clearMultiRegionAnimation();
         if (isColoringMapValid() && coloringMap != null) {
             List<Point> points = coloringMap.get(regionId);
             Log.d("FillDebug", "Filling regionId=" + regionId + " points=" + (points != null ? points.size() : 0));

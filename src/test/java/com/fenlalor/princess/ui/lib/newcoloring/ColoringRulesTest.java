@@ -9,9 +9,11 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.graphics.Point;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import com.fenlalor.princess.app.AppDriver;
 import com.fenlalor.princess.ui.component.gl_coloring.GLColoringHelper;
 
 import org.junit.Before;
@@ -91,5 +93,28 @@ public class ColoringRulesTest {
         assertTrue(renderer.undo());
         assertEquals(0f, renderer.getColoringProgress(), 0f);
         assertFalse(renderer.undo());
+    }
+
+    /** An undo while the fill still spreads takes that fill back for good. */
+    @Test
+    public void undoDuringTheFillAnimationKeepsTheRegionEmpty() throws Exception {
+        renderer.setUseAnimationEffect(true);
+        renderer.fillColor(25, 25, PINK);
+        assertTrue(renderer.undo());
+        Thread.sleep(400);  // the spread is timed by the wall clock
+        AppDriver.idle(500);
+        assertTrue(renderer.getRegionColors().isEmpty());
+        assertEquals(0f, renderer.getColoringProgress(), 0f);
+    }
+
+    /** On a view taller than the picture, a pinch keeps the picture point under the fingers, and a tap there still finds it. */
+    @Test
+    public void pinchKeepsThePointUnderTheFingersWhereTapsFindIt() {
+        renderer.setViewSize(100, 200);
+        Point before = renderer.convertTouchToBitmapCoord(75, 75);
+        assertEquals(new Point(75, 25), before);
+        renderer.scaleAndTranslate(2f, 75, 75);
+        assertEquals(2f, renderer.getScale(), 0f);
+        assertEquals(before, renderer.convertTouchToBitmapCoord(75, 75));
     }
 }
