@@ -150,6 +150,8 @@ public class ShaderManager {
         int fragmentShader = compileShader(GLES20.GL_FRAGMENT_SHADER, shaderCodes[1]);
         
         mainProgram = createShaderProgram(vertexShader, fragmentShader);
+        GLES20.glDeleteShader(vertexShader);
+        GLES20.glDeleteShader(fragmentShader);
         
         // compileShader and createShaderProgram both return 0 on failure, so any compile or link
         // error ends here. The location lookups below need a linked program, so this check must
@@ -165,6 +167,8 @@ public class ShaderManager {
         int textureVertexShader = compileShader(GLES20.GL_VERTEX_SHADER, TEXTURE_VERTEX_SHADER);
         int textureFragmentShader = compileShader(GLES20.GL_FRAGMENT_SHADER, TEXTURE_FRAGMENT_SHADER);
         textureProgram = createShaderProgram(textureVertexShader, textureFragmentShader);
+        GLES20.glDeleteShader(textureVertexShader);
+        GLES20.glDeleteShader(textureFragmentShader);
         
         if (textureProgram == 0) {
             throw new RuntimeException("Cannot create texture shader program");
