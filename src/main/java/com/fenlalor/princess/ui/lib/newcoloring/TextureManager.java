@@ -128,6 +128,7 @@ public class TextureManager {
     public void forceRecreateTextures(Bitmap outline, Bitmap coloringMap, Bitmap overlay, Bitmap origin, Bitmap savedColoring) {
         materialAtlasHandle = 0;
         Arrays.fill(effectHandles, 0);
+        numberLabelHandles.clear();
         outlineHandle = createTexture(outline, GLES20.GL_LINEAR, GLES20.GL_CLAMP_TO_EDGE);
         coloringMapHandle = createKeyTexture(coloringMap);
         overlayHandle = createTexture(overlay, GLES20.GL_LINEAR, GLES20.GL_CLAMP_TO_EDGE);
