@@ -13,6 +13,7 @@ import com.fenlalor.princess.R;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * Decodes images and flattens them onto a white background. The size measured by the latest decode
@@ -62,10 +63,11 @@ public class DefaultBitmapDecoder {
         if (isFileExists) {
             BitmapFactory.decodeFile(filePath, options);
         } else {
-            try {
-                BitmapFactory.decodeStream(context.getAssets().open(filePath), null, options);
+            try (InputStream is = context.getAssets().open(filePath)) {
+                BitmapFactory.decodeStream(is, null, options);
             } catch (IOException e) {
                 Log.e("DefaultBitmapDecoder", "Failed to load bitmap: " + e.getMessage());
+                options.inJustDecodeBounds = false;
                 return BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_launcher_background, options);
             }
         }
@@ -92,10 +94,10 @@ public class DefaultBitmapDecoder {
         if (isFileExists) {
             originalBitmap = BitmapFactory.decodeFile(filePath, options);
         } else {
-            try {
-                // The bounds pass consumed the first stream, so the asset is opened again for the
-                // real decode.
-                originalBitmap = BitmapFactory.decodeStream(context.getAssets().open(filePath), null, options);
+            // The bounds pass consumed the first stream, so the asset is opened again for the
+            // real decode.
+            try (InputStream is = context.getAssets().open(filePath)) {
+                originalBitmap = BitmapFactory.decodeStream(is, null, options);
             } catch (IOException e) {
                 Log.e("DefaultBitmapDecoder", "Failed to load bitmap: " + e.getMessage());
                 return BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_launcher_background, options);
