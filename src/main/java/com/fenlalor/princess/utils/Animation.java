@@ -39,9 +39,9 @@ public class Animation {
                 .withEndAction(new Runnable() {
                     @Override
                     public void run() {
-                        // After moving down, move up
+                        // Move to the opposite side of where the view is now
                         v.animate()
-                                .translationY(-20f)
+                                .translationY(v.getTranslationY() > 0 ? -20f : 20f)
                                 .setDuration(500)
                                 .setInterpolator(new LinearInterpolator())
                                 .withEndAction(this)
