@@ -182,7 +182,7 @@ public class ApiClient {
             Request request = builder.build();
             Log.d(TAG, "Request method: " + request.method());
             Log.d(TAG, "Request URL: " + request.url());
-            Log.d(TAG, "Request headers: " + request.headers());
+            Log.d(TAG, "Request headers: " + request.headers().names());
 
             executeRequest(request, callback);
         } catch (Exception e) {
@@ -198,7 +198,7 @@ public class ApiClient {
      */
     private void executeRequest(Request request, ApiCallback callback) {
         Log.d(TAG, "Executing request: " + request.method() + " " + request.url());
-        Log.d(TAG, "Request Headers: " + request.headers());
+        Log.d(TAG, "Request Headers: " + request.headers().names());
         
         // Track API request start
         String endpoint = request.url().encodedPath();
@@ -232,7 +232,15 @@ public class ApiClient {
             public void onResponse(Call call, Response response) throws IOException {
                 // string() reads the whole body into memory and closes it, so it can be read only
                 // once; the same text is logged and then handed to the callback.
-                String responseBody = response.body().string();
+                String responseBody;
+                try {
+                    responseBody = response.body().string();
+                } catch (IOException e) {
+                    Log.e(TAG, "Error reading response body: " + e.getMessage());
+                    response.close();
+                    callback.onFailure(e);
+                    return;
+                }
                 Log.d(TAG, "Response Code: " + response.code());
                 Log.d(TAG, "Response Headers: " + response.headers());
                 Log.d(TAG, "Response Body: " + responseBody);
