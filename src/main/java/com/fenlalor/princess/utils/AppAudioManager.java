@@ -186,6 +186,8 @@ public class AppAudioManager {
                     }
                 });
                 
+                backgroundMusic.start();
+                
                 if (backgroundMusic.isPlaying()) {
                     Log.d(TAG, "Playing background music: " + resIdMusic);
                 }
