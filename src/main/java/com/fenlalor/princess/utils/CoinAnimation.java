@@ -4,7 +4,10 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
+import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
+import android.os.Bundle;
 import android.graphics.PixelFormat;
 import android.view.Gravity;
 import android.view.View;
@@ -75,6 +78,37 @@ public class CoinAnimation {
         // The window is not focusable, so the window underneath keeps key focus while the overlay
         // is shown.
         windowManager.addView(rootLayout, rootParams);
+
+        // Xóa overlay và gọi callback đúng một lần, kể cả khi activity bị hủy giữa chừng
+        boolean[] finished = new boolean[1];
+        Application.ActivityLifecycleCallbacks[] lifecycle = new Application.ActivityLifecycleCallbacks[1];
+        Runnable finish = () -> {
+            if (finished[0]) return;
+            finished[0] = true;
+            if (lifecycle[0] != null) {
+                ((Activity) context).getApplication().unregisterActivityLifecycleCallbacks(lifecycle[0]);
+            }
+            if (rootLayout.isAttachedToWindow()) {
+                windowManager.removeViewImmediate(rootLayout);
+            }
+            if (listener != null) {
+                listener.onAnimationComplete();
+            }
+        };
+        if (context instanceof Activity) {
+            lifecycle[0] = new Application.ActivityLifecycleCallbacks() {
+                @Override public void onActivityCreated(Activity activity, Bundle savedInstanceState) { }
+                @Override public void onActivityStarted(Activity activity) { }
+                @Override public void onActivityResumed(Activity activity) { }
+                @Override public void onActivityPaused(Activity activity) { }
+                @Override public void onActivityStopped(Activity activity) { }
+                @Override public void onActivitySaveInstanceState(Activity activity, Bundle outState) { }
+                @Override public void onActivityDestroyed(Activity activity) {
+                    if (activity == context) finish.run();
+                }
+            };
+            ((Activity) context).getApplication().registerActivityLifecycleCallbacks(lifecycle[0]);
+        }
         
         // Tạo đồng xu chính, ban đầu ẩn
         ImageView mainCoin = new ImageView(context);
@@ -255,12 +289,8 @@ public class CoinAnimation {
 
                 // Xóa root view khỏi window manager
                 rootLayout.postDelayed(() -> {
-                    windowManager.removeView(rootLayout);
-                    
-                    // Gọi callback khi hoàn thành
-                    if (listener != null) {
-                        listener.onAnimationComplete();
-                    }
+                    // Gỡ overlay rồi gọi callback khi hoàn thành
+                    finish.run();
                 }, 300);
                 
             }, ANIMATION_DURATION);
