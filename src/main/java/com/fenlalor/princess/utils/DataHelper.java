@@ -286,6 +286,7 @@ public class DataHelper {
             return future.get();
         } catch (Exception e) {
             Log.e(TAG, "Error executing database operation: " + e.getMessage(), e);
+            if (e instanceof InterruptedException) Thread.currentThread().interrupt();
             return null;
         }
     }
