@@ -51,6 +51,7 @@ import eightbitlab.com.blurview.RenderEffectBlur;
 import eightbitlab.com.blurview.RenderScriptBlur;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -114,8 +115,8 @@ public class Utils {
      * drawable.
      */
     public static Drawable loadDrawableImageFromAsset(Context context, String nameImg) {
-        try {
-            return Drawable.createFromStream(context.getAssets().open(nameImg + ".png"), null);
+        try (InputStream is = context.getAssets().open(nameImg + ".png")) {
+            return Drawable.createFromStream(is, null);
         } catch (IOException e) {
             return context.getResources().getDrawable(R.drawable.ic_launcher_background);
         }
@@ -132,8 +133,8 @@ public class Utils {
      * ".png" is appended to the name. A missing asset decodes the launcher background instead.
      */
     public static Bitmap loadBitmapImageFromAsset(Context context, String nameImg) {
-        try {
-            return BitmapFactory.decodeStream(context.getAssets().open(nameImg + ".png"));
+        try (InputStream is = context.getAssets().open(nameImg + ".png")) {
+            return BitmapFactory.decodeStream(is);
         } catch (IOException e) {
             return BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_launcher_background);
         }
@@ -441,7 +442,7 @@ public class Utils {
             Date firstDateObj = sdf.parse(firstDate);
             Date currentDateObj = sdf.parse(getCurrentDate());
             long diffInMillis = Math.abs(currentDateObj.getTime() - firstDateObj.getTime());
-            return (int) (diffInMillis / (24 * 60 * 60 * 1000));
+            return (int) Math.round(diffInMillis / (24 * 60 * 60 * 1000.0));
         } catch (Exception e) {
             Log.e("Utils", "Error calculating days since first open: " + e.getMessage());
             return 0;
