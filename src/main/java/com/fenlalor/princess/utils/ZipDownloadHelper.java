@@ -75,26 +75,23 @@ public class ZipDownloadHelper {
                     File tempZipFile = new File(context.getCacheDir(), picId + ".zip");
                     // The name comes from picId, so a concurrent call with the same picId writes
                     // to the same temp file.
-                    FileOutputStream output = new FileOutputStream(tempZipFile);
-
-                    InputStream input = connection.getInputStream();
                     byte[] buffer = new byte[4096];
-                    long total = 0;
-                    int count;
+                    try (FileOutputStream output = new FileOutputStream(tempZipFile);
+                         InputStream input = connection.getInputStream()) {
+                        long total = 0;
+                        int count;
 
-                    while ((count = input.read(buffer)) != -1) {
-                        total += count;
-                        if (fileLength > 0) {
-                            // total is a long, so total * 100 cannot overflow. For example, 2,048
-                            // of 8,192 bytes gives 25.
-                            int progress = (int) (total * 100 / fileLength);
-                            publishProgress(new ProgressUpdate("Downloading...", progress));
+                        while ((count = input.read(buffer)) != -1) {
+                            total += count;
+                            if (fileLength > 0) {
+                                // total is a long, so total * 100 cannot overflow. For example, 2,048
+                                // of 8,192 bytes gives 25.
+                                int progress = (int) (total * 100 / fileLength);
+                                publishProgress(new ProgressUpdate("Downloading...", progress));
+                            }
+                            output.write(buffer, 0, count);
                         }
-                        output.write(buffer, 0, count);
                     }
-
-                    output.close();
-                    input.close();
 
                     // Extract zip file
                     publishProgress(new ProgressUpdate("Extracting...", 100));
@@ -114,30 +111,27 @@ public class ZipDownloadHelper {
                     frameDir.mkdirs();
 
                     // Extract all files from zip, flattened into the target directory
-                    ZipInputStream zipIn = new ZipInputStream(new FileInputStream(tempZipFile));
-                    ZipEntry entry;
+                    try (ZipInputStream zipIn = new ZipInputStream(new FileInputStream(tempZipFile))) {
+                        ZipEntry entry;
 
-                    while ((entry = zipIn.getNextEntry()) != null) {
-                        String entryName = entry.getName();
-                        // Only the last path component is kept, so entries with the same file name
-                        // in different folders overwrite each other.
-                        String fileName = new File(entryName).getName();
-                        File extractedFile = new File(frameDir, fileName);
+                        while ((entry = zipIn.getNextEntry()) != null) {
+                            String entryName = entry.getName();
+                            // Only the last path component is kept, so entries with the same file name
+                            // in different folders overwrite each other.
+                            String fileName = new File(entryName).getName();
+                            File extractedFile = new File(frameDir, fileName);
 
-                        FileOutputStream fos = new FileOutputStream(extractedFile);
-
-                        int len;
-                        // This read returns -1 at the end of the current entry, not the whole
-                        // archive.
-                        while ((len = zipIn.read(buffer)) != -1) {
-                            fos.write(buffer, 0, len);
+                            try (FileOutputStream fos = new FileOutputStream(extractedFile)) {
+                                int len;
+                                // This read returns -1 at the end of the current entry, not the whole
+                                // archive.
+                                while ((len = zipIn.read(buffer)) != -1) {
+                                    fos.write(buffer, 0, len);
+                                }
+                            }
+                            zipIn.closeEntry();
                         }
-
-                        fos.close();
-                        zipIn.closeEntry();
                     }
-
-                    zipIn.close();
                     tempZipFile.delete();
 
                     return true;
