@@ -16,7 +16,9 @@ class RemoteConfigManager() {
     private val LIMIT_FUNCTION_IN_APP = "limit_function_in_app"
     private val RESHOW_GDPR_SPLASH = "reshow_gdpr_splash"
 
+    @Volatile
     private var remoteConfig: FirebaseRemoteConfig? = null
+    @Volatile
     private var isLoading = false
 
     var numberScreenObd = 3L
@@ -169,7 +171,9 @@ class RemoteConfigManager() {
                 }
             }.start()
         } else {
-            callback.onResult(remoteConfig!!.getLong(LIMIT_FUNCTION_IN_APP))
+            remoteConfig?.let {
+                callback.onResult(it.getLong(LIMIT_FUNCTION_IN_APP))
+            }
         }
     }
 
@@ -188,7 +192,9 @@ class RemoteConfigManager() {
                 }
             }.start()
         } else {
-            callback.onResult(remoteConfig!!.getLong(RESHOW_GDPR_SPLASH))
+            remoteConfig?.let {
+                callback.onResult(it.getLong(RESHOW_GDPR_SPLASH))
+            }
         }
     }
 
