@@ -298,9 +298,9 @@ public class BlurSelectCard extends RelativeLayout {
         }
 
         try {
-            // The blur is set up over the window's content view, and its fixed overlay colour
+            // The blur is set up over the given root view, and its fixed overlay colour
             // replaces any blurOverlayColor that was set from XML.
-            binding.internalBlurView.setupWith((ViewGroup) getRootView().findViewById(android.R.id.content), Utils.getBlurAlgorithm(context))
+            binding.internalBlurView.setupWith(root, Utils.getBlurAlgorithm(context))
                     .setFrameClearDrawable(window)
                     .setBlurRadius(blurRadius)
                     .setOverlayColor(Color.parseColor("#66000000"));
