@@ -222,8 +222,8 @@ public class ColorPaletteView extends LinearLayout {
         previewAdapter.setOnPreviewSelectedListener(new PreviewPaletteAdapter.OnPreviewSelectedListener() {
             @Override
             public void onPreviewSelected(int position) {
-                selectedPaletteIndex = position;
                 colorGridViewPager.setCurrentItem(position, true);
+                selectedPaletteIndex = position;
             }
 
             @Override
@@ -523,10 +523,11 @@ public class ColorPaletteView extends LinearLayout {
      * Sélectionne une palette programmatiquement.
      */
     public void selectPalette(int paletteIndex) {
-        // This only moves the preview highlight, and locked indices are ignored. The pager and
-        // selectedPaletteIndex are updated only through the page callback, if it fires.
+        // This moves the preview highlight and the pager, and locked indices are ignored.
+        // selectedPaletteIndex is updated through the page callback.
         if (previewAdapter != null && Utils.isPaletteUnlocked(paletteIndex)) {
             previewAdapter.setSelectedPosition(paletteIndex);
+            colorGridViewPager.setCurrentItem(paletteIndex, false);
         }
     }
 
