@@ -833,7 +833,7 @@ public abstract class ColoringActivityLib<VB extends ViewDataBinding> extends Ba
                     // Tạo hiệu ứng ngẫu nhiên cho vùng này
                     // Mỗi vùng có 40% cơ hội có hiệu ứng đặc biệt
                     boolean hasEffect = random.nextInt(100) >= 60;
-                    int effectIndex = hasEffect ? random.nextInt(6) + 1 : 0; // 1-6 cho các hiệu ứng đặc biệt, 0 cho màu thường
+                    int effectIndex = hasEffect ? random.nextInt(MAX_EFFECTS) + 1 : 0; // 1-6 cho các hiệu ứng đặc biệt, 0 cho màu thường
                     regionEffects.put(region, effectIndex);
                 }
                 Log.d("AutoFill", "Bước 6-8 - Chuẩn bị gán màu và hiệu ứng: " + (System.currentTimeMillis() - step6Start) + "ms");

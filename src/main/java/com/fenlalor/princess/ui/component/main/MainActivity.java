@@ -357,9 +357,8 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
         // PushNotiDialog sees every permission result, whatever the request code.
         PushNotiDialog.handlePermissionResult(this, requestCode, permissions, grantResults);
 
-        // Literal 123 must match NOTIFICATION_PERMISSION_CODE. An empty grantResults array, as
-        // from a cancelled request, counts as denied.
-        if (requestCode == 123) { // NOTIFICATION_PERMISSION_CODE
+        // An empty grantResults array, as from a cancelled request, counts as denied.
+        if (requestCode == NOTIFICATION_PERMISSION_CODE) {
             boolean isGranted = grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED;
             if (isGranted) {
                 YNMAirBridge.getInstance().logCustomEvent(new Event(

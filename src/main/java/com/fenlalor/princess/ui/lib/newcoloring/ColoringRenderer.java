@@ -1168,7 +1168,7 @@ public class ColoringRenderer implements GLSurfaceView.Renderer {
      */
     private void bindEffectTextures() {
         // Bind effect textures từ unit 5 trở đi (dựa trên effect type)
-        for (int i = 1; i <= 6; i++) { // Support up to 6 effects
+        for (int i = 1; i <= TextureManager.EFFECT_COUNT; i++) {
             // Effect i goes to unit 4 + i and sampler "sEffectMap" + i, so effect 1 uses unit 5
             // and effect 6 uses unit 10. Textures are created on first bind, not at load, and the
             // loop never passes effectHandles.length.
