@@ -89,8 +89,8 @@ public class ColorPickerDialog extends DialogFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        GradientView topGradientView = (GradientView) view.findViewById(R.id.top);
-        GradientView bottomGradientView = (GradientView) view.findViewById(R.id.bottom);
+        GradientView topGradientView = view.findViewById(R.id.top);
+        GradientView bottomGradientView = view.findViewById(R.id.bottom);
         // The views are linked before setColor, so the starting colour is applied with the
         // brightness view already attached.
         topGradientView.setBrightnessGradientView(bottomGradientView);
@@ -108,7 +108,7 @@ public class ColorPickerDialog extends DialogFragment {
             }
         });
 
-        ImageView buttonCancelDialog = (ImageView) view.findViewById(R.id.buttonCancelDialog);
+        ImageView buttonCancelDialog = view.findViewById(R.id.buttonCancelDialog);
         buttonCancelDialog.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -118,7 +118,7 @@ public class ColorPickerDialog extends DialogFragment {
                 dismiss();
             }
         });
-        ImageView buttonOkDialog = (ImageView) view.findViewById(R.id.buttonOkDialog);
+        ImageView buttonOkDialog = view.findViewById(R.id.buttonOkDialog);
         buttonOkDialog.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

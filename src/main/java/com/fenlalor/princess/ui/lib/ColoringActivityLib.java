@@ -878,8 +878,8 @@ public abstract class ColoringActivityLib<VB extends ViewDataBinding> extends Ba
                                 // isNotWhite and lies above the FloodFill bound. The effect pass
                                 // applies the same test, so both passes touch exactly the same
                                 // pixels.
-                                if (!getColoring().getFloodFill().isNotWhite(getColoring().getFloodFill().getPixelSrc((int)point.x, (int)point.y))
-                                        && getColoring().getFloodFill().getPixelSrc((int)point.x, (int)point.y) > getColoring().getFloodFill().getBound()) {
+                                if (!getColoring().getFloodFill().isNotWhite(getColoring().getFloodFill().getPixelSrc(point.x, point.y))
+                                        && getColoring().getFloodFill().getPixelSrc(point.x, point.y) > getColoring().getFloodFill().getBound()) {
                                     // Cập nhật pixel
                                     int pixelIndex = point.y * resultBitmap.getWidth() + point.x;
                                     if (pixelIndex >= 0 && pixelIndex < pixels.length) {
@@ -888,7 +888,7 @@ public abstract class ColoringActivityLib<VB extends ViewDataBinding> extends Ba
                                             point.x < FloodFill.originBitmap.getWidth() && 
                                             point.y < FloodFill.originBitmap.getHeight()) {
                                             
-                                            int originPixel = FloodFill.originBitmap.getPixel((int)point.x, (int)point.y);
+                                            int originPixel = FloodFill.originBitmap.getPixel(point.x, point.y);
                                             pixels[pixelIndex] = getColoring().getFloodFill().blendColors(color, originPixel);
                                         } else {
                                             pixels[pixelIndex] = color;
@@ -905,11 +905,11 @@ public abstract class ColoringActivityLib<VB extends ViewDataBinding> extends Ba
                                     int effectHeight = effectBitmap.getHeight();
                                     
                                     for (Point point : points) {
-                                        if (!getColoring().getFloodFill().isNotWhite(getColoring().getFloodFill().getPixelSrc((int)point.x, (int)point.y))
-                                                && getColoring().getFloodFill().getPixelSrc((int)point.x, (int)point.y) > getColoring().getFloodFill().getBound()) {
+                                        if (!getColoring().getFloodFill().isNotWhite(getColoring().getFloodFill().getPixelSrc(point.x, point.y))
+                                                && getColoring().getFloodFill().getPixelSrc(point.x, point.y) > getColoring().getFloodFill().getBound()) {
                                             // Lấy màu từ bitmap hiệu ứng một cách đúng đắn
-                                            int effectX = Math.abs((int)point.x) % effectWidth;
-                                            int effectY = Math.abs((int)point.y) % effectHeight;
+                                            int effectX = Math.abs(point.x) % effectWidth;
+                                            int effectY = Math.abs(point.y) % effectHeight;
                                             int effectColor = effectBitmap.getPixel(effectX, effectY);
                                             int effectAlpha = Color.alpha(effectColor);
                                             

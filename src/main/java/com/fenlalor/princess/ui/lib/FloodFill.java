@@ -558,8 +558,8 @@ public class FloodFill {
 
                         // Vẽ sao lấp lánh lên bitmap
                         canvas.drawBitmap(resizedStarBtm,
-                                (float) (startX - resizedStarBtm.getWidth() / 2.f),
-                                (float) (startY - resizedStarBtm.getHeight() / 2.f),
+                                startX - resizedStarBtm.getWidth() / 2.f,
+                                startY - resizedStarBtm.getHeight() / 2.f,
                                 null);
 
                         // Lưu vị trí sao này để tránh xung đột với các sao khác

@@ -419,7 +419,7 @@ public class HighlightFragment extends Fragment {
                         itemView.findViewById(R.id.item2)
                 };
                 
-                HorizontalScrollView mScrollView = (HorizontalScrollView) itemView.findViewById(R.id.main_scroll);
+                HorizontalScrollView mScrollView = itemView.findViewById(R.id.main_scroll);
                 if (mScrollView != null && itemNumberColorPreviews[1] != null) {
                     mScrollView.post(() -> {
                         int maxScroll = itemNumberColorPreviews[1].getLeft() / 2;

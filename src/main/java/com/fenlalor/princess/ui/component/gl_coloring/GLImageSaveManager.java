@@ -122,8 +122,8 @@ public class GLImageSaveManager {
      * Create thumbnail from original bitmap
      */
     private Bitmap createThumbnail(Bitmap originalBitmap) {
-        int thumbWidth = Math.round((float)originalBitmap.getWidth() / RESIZE_RATIO);
-        int thumbHeight = Math.round((float)originalBitmap.getHeight() / RESIZE_RATIO);
+        int thumbWidth = Math.round(originalBitmap.getWidth() / RESIZE_RATIO);
+        int thumbHeight = Math.round(originalBitmap.getHeight() / RESIZE_RATIO);
         // With filter set to false the scaling is nearest-neighbour, so region edges stay hard
         // instead of blending.
         return Bitmap.createScaledBitmap(originalBitmap, thumbWidth, thumbHeight, false);

@@ -87,11 +87,11 @@ public class Language2Activity extends BaseActivity<ActivityLanguagesBinding> {
                 @Override
                 public void run() {
                     refreshNativeAd();
-                    long refreshInterval = (long) (RemoteConfigManager.getInstance().getTimeReloadNative()) * 1000;
+                    long refreshInterval = RemoteConfigManager.getInstance().getTimeReloadNative() * 1000;
                     adRefreshHandler.postDelayed(this, refreshInterval);
                 }
             };
-            long initialDelay = (long) (RemoteConfigManager.getInstance().getTimeReloadNative()) * 1000;
+            long initialDelay = RemoteConfigManager.getInstance().getTimeReloadNative() * 1000;
             adRefreshHandler.postDelayed(adRefreshRunnable, initialDelay);
         }
     }

@@ -81,7 +81,7 @@ public class LanguageActivity extends BaseActivity<ActivityLanguagesBinding> {
 
     /**
      * For non-purchasers, cancels any earlier runnable and posts one that reposts itself. The
-     * remote value is in seconds and is cast to long before multiplying, so 45 becomes 45000 ms. A
+     * remote value is in seconds, so 45 becomes 45000 ms. A
      * value of 0 reposts with no delay. onResume does not restart it after onPause.
      */
     private void startAdRefresh() {
@@ -91,11 +91,11 @@ public class LanguageActivity extends BaseActivity<ActivityLanguagesBinding> {
                 @Override
                 public void run() {
                     refreshNativeAd();
-                    long refreshInterval = (long) (RemoteConfigManager.getInstance().getTimeReloadNative()) * 1000;
+                    long refreshInterval = RemoteConfigManager.getInstance().getTimeReloadNative() * 1000;
                     adRefreshHandler.postDelayed(this, refreshInterval);
                 }
             };
-            long initialDelay = (long) (RemoteConfigManager.getInstance().getTimeReloadNative()) * 1000;
+            long initialDelay = RemoteConfigManager.getInstance().getTimeReloadNative() * 1000;
             adRefreshHandler.postDelayed(adRefreshRunnable, initialDelay);
         }
     }

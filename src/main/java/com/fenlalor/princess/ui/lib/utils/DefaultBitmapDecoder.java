@@ -230,7 +230,7 @@ public class DefaultBitmapDecoder {
                 // set width for bitmap back
                 return (int) (source.getHeight() * (float) reqWidth / reqHeight);
             } else {
-                return (int) (source.getWidth());
+                return source.getWidth();
             }
         }
 
@@ -251,7 +251,7 @@ public class DefaultBitmapDecoder {
                 // set height for bitmap back
                 return (int) (source.getWidth() * (float) reqHeight / reqWidth);
             } else {
-                return (int) (source.getHeight());
+                return source.getHeight();
             }
         }
     }

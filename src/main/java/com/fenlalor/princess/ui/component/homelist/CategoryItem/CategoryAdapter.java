@@ -182,9 +182,9 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.ViewHo
                 colorMatrix.setSaturation(0); // Đặt tham số 0 để chuyển đổi sang đen trắng
 
                 ColorMatrixColorFilter filter = new ColorMatrixColorFilter(colorMatrix);
-                ImageView imageView = (ImageView) view.findViewById(R.id.cate_thumb);
+                ImageView imageView = view.findViewById(R.id.cate_thumb);
                 imageView.setColorFilter(filter);
-                AppCompatTextView textView = (AppCompatTextView) view.findViewById(R.id.cate_title);
+                AppCompatTextView textView = view.findViewById(R.id.cate_title);
                 textView.setTextColor(context.getColor(R.color.color_61646C));
 
             }
@@ -198,9 +198,9 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.ViewHo
     public void setActiveButton(View view) {
         if (view != null) {
             if (view.findViewById(R.id.cate_title) != null && view.findViewById(R.id.cate_title) != null) {
-                AppCompatTextView textView = (AppCompatTextView) view.findViewById(R.id.cate_title);
+                AppCompatTextView textView = view.findViewById(R.id.cate_title);
                 textView.setTextColor(context.getColor(R.color.color_850000));
-                ImageView imageView = (ImageView) view.findViewById(R.id.cate_thumb);
+                ImageView imageView = view.findViewById(R.id.cate_thumb);
                 imageView.clearColorFilter();
             }
         }

@@ -28,7 +28,7 @@ public class FrameAdapter extends RecyclerView.Adapter<FrameAdapter.ViewHolder> 
         public ViewHolder(View itemView) {
             super(itemView);
             imageView = itemView.findViewById(R.id.sticker);
-            this.ads = (ImageView) itemView.findViewById(R.id.rewardAds);
+            this.ads = itemView.findViewById(R.id.rewardAds);
         }
     }
 

@@ -35,7 +35,7 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.ViewHold
         public ViewHolder(View itemView) {
             super(itemView);
             imageView = itemView.findViewById(R.id.sticker);
-            this.ads = (ImageView) itemView.findViewById(R.id.rewardAds);
+            this.ads = itemView.findViewById(R.id.rewardAds);
         }
     }
 
