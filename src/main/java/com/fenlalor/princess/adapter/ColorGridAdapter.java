@@ -354,9 +354,7 @@ public class ColorGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         int materialNum = position + 1 + baseIndex; // +1 because materials are 1-indexed
         
         String resourceName = "material_" + materialNum;
-        int resourceId = context.getResources().getIdentifier(resourceName, "drawable", context.getPackageName());
-        
-        return resourceId;
+        return context.getResources().getIdentifier(resourceName, "drawable", context.getPackageName());
     }
 
     private void updateEffectIcon(ColorViewHolder holder, int position) {

@@ -292,8 +292,6 @@ public class ApiClient {
             String info = "Application Version: " + version_name + " " + "OS: android " + "Model: "
                     + Build.MODEL + " " + "System Version: " + Build.VERSION.RELEASE;
 
-            String subversion = version_name;
-
             // Locale string such as en_US.
             String lang = context.getResources().getConfiguration().locale.toString();
             int device_type = 4;
@@ -304,7 +302,7 @@ public class ApiClient {
             jsonRequest.put("device_id", device_id);
             jsonRequest.put("os", "android");
             jsonRequest.put("info", info);
-            jsonRequest.put("subversion", subversion);
+            jsonRequest.put("subversion", version_name);
             jsonRequest.put("device_type", device_type);
             jsonRequest.put("lang", lang);
             jsonRequest.put("fcm", fcmToken);

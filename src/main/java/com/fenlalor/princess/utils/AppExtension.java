@@ -118,8 +118,7 @@ public class AppExtension {
     public static String getLocalizedText(Context context, String languageId, int resourceId) {
         try {
             Configuration configuration = new Configuration(context.getResources().getConfiguration());
-            Locale locale = new Locale(languageId);
-            configuration.locale = locale;
+            configuration.locale = new Locale(languageId);
 
             Context localizedContext = context.createConfigurationContext(configuration);
             return localizedContext.getResources().getString(resourceId);

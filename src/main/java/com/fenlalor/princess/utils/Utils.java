@@ -189,8 +189,7 @@ public class Utils {
     public static List<String> getStringList(Context context, String key) {
         SharedPreferences sharedPreferences = context.getSharedPreferences(key, Context.MODE_PRIVATE);
         Set<String> stringSet = sharedPreferences.getStringSet(key, new HashSet<>());
-        List<String> stringList = new ArrayList<>(stringSet);
-        return stringList;
+        return new ArrayList<>(stringSet);
     }
 
     /**
@@ -229,9 +228,8 @@ public class Utils {
         if (json == null) {
             return new ArrayList<>();
         }
-        List<StickerModel> list = gson.fromJson(json, new TypeToken<List<StickerModel>>() {
+        return gson.fromJson(json, new TypeToken<List<StickerModel>>() {
         }.getType());
-        return list;
     }
 
     /**

@@ -207,8 +207,6 @@ public class BlurSelectCard extends RelativeLayout {
         }
 
         if (effectiveBadgeTitle != null) {
-            final String badgeTextToShow = effectiveBadgeTitle;
-
             // The listener waits for a layout pass in which the badge has a real height, then sets
             // the card's top margin to half of it so the badge straddles the card's top edge. For
             // example, a 48px tall badge gives a 24px margin. It removes itself after the first
@@ -226,7 +224,7 @@ public class BlurSelectCard extends RelativeLayout {
                         removeGlobalLayoutListener();
                         // Records the title whose margin has been applied, so setting the same
                         // title again skips the extra layout request.
-                        currentProcessedBadgeTitle = badgeTextToShow;
+                        currentProcessedBadgeTitle = effectiveBadgeTitle;
                     }
                     else if (binding.badgeContainer.getVisibility() == GONE) {
                         applyCardMargin(0);

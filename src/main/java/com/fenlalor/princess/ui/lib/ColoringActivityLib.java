@@ -261,10 +261,8 @@ public abstract class ColoringActivityLib<VB extends ViewDataBinding> extends Ba
     }
 
     public Bitmap loadDefaultBitmap() {
-        Bitmap bitmap = DefaultBitmapDecoder.createBitmap(imagePath, getApplicationContext(),
+        return DefaultBitmapDecoder.createBitmap(imagePath, getApplicationContext(),
                 layoutSet, layoutWidth, layoutHeight, shouldReduceBitmapSize);
-
-        return bitmap;
     }
 
     /**
