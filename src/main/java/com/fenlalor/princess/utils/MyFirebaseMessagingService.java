@@ -61,10 +61,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             body = data.get("body");
             
             // Use notification_id from data if available
-            String dataAmId = data.get("notification_id");
+            String dataNotificationId = data.get("notification_id");
             trackingLink = data.get("tracking_link");
-            if (dataAmId != null) {
-                notificationId = dataAmId;
+            if (dataNotificationId != null) {
+                notificationId = dataNotificationId;
             }
         }
         

@@ -21,7 +21,7 @@ public class TestOverscrollHelper {
     /**
      * Test hook for overscroll feedback; currently shows nothing
      */
-    public static void showOverscrollToast(Fragment fragment, String direction) {
+    public static void showOverscrollToast(Fragment fragment, String message) {
         if (fragment != null) {
             fragment.getContext();
         }

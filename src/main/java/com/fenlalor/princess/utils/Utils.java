@@ -335,8 +335,8 @@ public class Utils {
     }
 
 
-    public static void setSkipObd(boolean isFinish) {
-        SharedPref.saveBoolean("skipobd", isFinish);
+    public static void setSkipObd(boolean isSkip) {
+        SharedPref.saveBoolean("skipobd", isSkip);
     }
 
     public static boolean isSkipObd() {

@@ -48,7 +48,7 @@ public class PushNotiDialog extends Dialog {
      * Used as a whole key with no suffix, so every DialogLogicType shares one last-shown
      * timestamp.
      */
-    private static final String LAST_SHOWN_TIMESTAMP_PREFIX = "last_shown_ts_";
+    private static final String KEY_LAST_SHOWN_TIMESTAMP = "last_shown_ts_";
     private static final String KEY_NOTIFICATION_ENABLED = "notification_enabled";
 
     private static final int MAX_WIDTH_DP = 400;
@@ -307,7 +307,7 @@ public class PushNotiDialog extends Dialog {
     }
 
     private void recordShownToday() {
-        SharedPref.saveLong(LAST_SHOWN_TIMESTAMP_PREFIX, System.currentTimeMillis());
+        SharedPref.saveLong(KEY_LAST_SHOWN_TIMESTAMP, System.currentTimeMillis());
         Log.d(TAG, "Recorded dialog shown today for logic: " + logicType.name());
     }
 
@@ -340,7 +340,7 @@ public class PushNotiDialog extends Dialog {
      * allowed only when the local year or day-of-year differs from the stored time.
      */
     public static boolean shouldShowToday(Context context, DialogLogicType logicType) {
-        long lastShownTimestamp = SharedPref.readLong(LAST_SHOWN_TIMESTAMP_PREFIX, 0);
+        long lastShownTimestamp = SharedPref.readLong(KEY_LAST_SHOWN_TIMESTAMP, 0);
 
         if (lastShownTimestamp == 0) {
             return true;

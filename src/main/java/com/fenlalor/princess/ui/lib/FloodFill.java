@@ -237,12 +237,12 @@ public class FloodFill {
     /**
      * Phương thức trợ giúp để kết hợp hai màu với hiệu ứng tùy chọn
      */
-    public int blendColors(int altitudeColor, int lineColor) {
+    public int blendColors(int fillColor, int lineColor) {
         // Lấy giá trị alpha của màu vùng
-        int alpha = Color.alpha(altitudeColor);
-        int red = Color.red(altitudeColor);
-        int green = Color.green(altitudeColor);
-        int blue = Color.blue(altitudeColor);
+        int alpha = Color.alpha(fillColor);
+        int red = Color.red(fillColor);
+        int green = Color.green(fillColor);
+        int blue = Color.blue(fillColor);
         
         // Lấy giá trị từ màu đường viền
         int lineAlpha = Color.alpha(lineColor);

@@ -1163,8 +1163,8 @@ public class NumberColoringManager implements GLTouchHandler.OnColoringTapListen
      * 创建数字标签的Bitmap
      */
     private Bitmap createNumberLabelBitmap(int number, float textSizeSp) {
-        final float PADDING_FACTOR = 2.2f; // 控制文字的放大系数
-        final float TEXT_SCALE_FACTOR = 1.2f; // 控制Bitmap比文字大多少
+        final float TEXT_SCALE_FACTOR = 2.2f; // 控制文字的放大系数
+        final float PADDING_FACTOR = 1.2f; // 控制Bitmap比文字大多少
 
         // Text size is sp × scaledDensity × 2.2, and the bitmap side is 1.2 times that. At 22sp
         // and scaledDensity 3, that gives 145.2px text on a 174×174 bitmap. The bitmap is square
@@ -1172,10 +1172,10 @@ public class NumberColoringManager implements GLTouchHandler.OnColoringTapListen
         float scaledDensity = context.getResources().getDisplayMetrics().scaledDensity;
         
         // 将sp单位的文字大小转换为px，并乘以系数
-        float textSizePx = textSizeSp * scaledDensity * PADDING_FACTOR;
+        float textSizePx = textSizeSp * scaledDensity * TEXT_SCALE_FACTOR;
 
         // Bitmap的尺寸应该稍微大于文字尺寸，留出一些padding
-        int bitmapSize = (int) (textSizePx * TEXT_SCALE_FACTOR); 
+        int bitmapSize = (int) (textSizePx * PADDING_FACTOR); 
 
         Bitmap bitmap = Bitmap.createBitmap(bitmapSize, bitmapSize, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);

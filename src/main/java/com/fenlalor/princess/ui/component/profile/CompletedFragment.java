@@ -158,21 +158,21 @@ public class CompletedFragment extends Fragment {
         showLoading();
 
         // Get local image file
-        String idtag = picture.getPreviewPath();
+        String previewFileName = picture.getPreviewPath();
 
         // The preview path is the file name ImageSaver loads from, so an empty value leaves
         // nothing to upload.
-        if (idtag == null || idtag.isEmpty()) {
+        if (previewFileName == null || previewFileName.isEmpty()) {
             hideLoading();
             Toast.makeText(getContext(), "No image found", Toast.LENGTH_SHORT).show();
             return;
         }
 
         try {
-            // Load bitmap from ImageSaver using idtag
+            // Load bitmap from ImageSaver using previewFileName
             ImageSaver imageSaver = new ImageSaver(requireContext());
             Bitmap b = imageSaver
-                    .setFileName(idtag)
+                    .setFileName(previewFileName)
                     .setDirectoryName(AppConstants.INSTANCE.getBITMAPS_STORE())
                     .load();
 

@@ -126,8 +126,8 @@ public class SettingFragment extends Fragment {
         setupSubscriptionStatus(view);
     }
     private void setupCoinLayout() {
-        layoutCoin.setOnClickListener(View -> {
-            Animation.bounceAnimate(View);
+        layoutCoin.setOnClickListener(v -> {
+            Animation.bounceAnimate(v);
             showMoreCoinsDialog();
         });
     }
@@ -276,7 +276,7 @@ public class SettingFragment extends Fragment {
         } else {
             titleIAP.setText(getString(R.string.unlock_features));
             textUpgrade.setText(getString(R.string.tap_to_upgrade));
-            btnUpgrade.setOnClickListener(View -> {
+            btnUpgrade.setOnClickListener(v -> {
                 Bundle bundle = new Bundle();
                 bundle.putString("from", "setting");
                 String check_iap = RemoteConfigManager.getInstance().getIapType();

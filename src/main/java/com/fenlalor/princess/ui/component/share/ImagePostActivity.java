@@ -157,16 +157,16 @@ public class ImagePostActivity extends BaseActivity<ActivityImagePostBinding> {
             // Because it is inflated with a null parent, the layout's own root layout params are
             // not applied. MATCH_PARENT is set explicitly below before the view is added to
             // frameContent.
-            View imageView = LayoutInflater.from(this)
+            View detailView = LayoutInflater.from(this)
                 .inflate(R.layout.item_shared_picture_detail, null, false);
 
-            ImageView pictureImage = imageView.findViewById(R.id.picture_image);
-            View bottomSection = imageView.findViewById(R.id.bottom_section);
-            TextView likeCount = imageView.findViewById(R.id.like_count);
-            ImageView likeButton = imageView.findViewById(R.id.like_button);
-            ImageView avt1 = imageView.findViewById(R.id.avt1);
-            ImageView avt2 = imageView.findViewById(R.id.avt2);
-            ImageView avt3 = imageView.findViewById(R.id.avt3);
+            ImageView pictureImage = detailView.findViewById(R.id.picture_image);
+            View bottomSection = detailView.findViewById(R.id.bottom_section);
+            TextView likeCount = detailView.findViewById(R.id.like_count);
+            ImageView likeButton = detailView.findViewById(R.id.like_button);
+            ImageView avt1 = detailView.findViewById(R.id.avt1);
+            ImageView avt2 = detailView.findViewById(R.id.avt2);
+            ImageView avt3 = detailView.findViewById(R.id.avt3);
 
             // Only these four views are required. If any is missing, setup stops before anything
             // is attached, so frameContent keeps its earlier content.
@@ -183,7 +183,7 @@ public class ImagePostActivity extends BaseActivity<ActivityImagePostBinding> {
             // The avatars are random bundled assets, one per like up to three. They do not show
             // who actually liked the picture.
             updateAvatarsForLikes(picture.getLikesCount(), avt1, avt2, avt3);
-            imageView.setLayoutParams(new FrameLayout.LayoutParams(
+            detailView.setLayoutParams(new FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.MATCH_PARENT,
                 FrameLayout.LayoutParams.MATCH_PARENT
             ));
@@ -223,7 +223,7 @@ public class ImagePostActivity extends BaseActivity<ActivityImagePostBinding> {
             // Clearing first means that a repeated setup replaces the content instead of stacking
             // a second copy.
             viewBinding.frameContent.removeAllViews();
-            viewBinding.frameContent.addView(imageView);
+            viewBinding.frameContent.addView(detailView);
 
             Log.d(TAG, "Image view setup completed successfully");
 

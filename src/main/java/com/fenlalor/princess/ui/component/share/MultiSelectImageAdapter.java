@@ -125,10 +125,10 @@ public class MultiSelectImageAdapter extends RecyclerView.Adapter<MultiSelectIma
         }
     }
 
-    private void loadBitMapImage(ImageView holder, String imageName, String folder){
+    private void loadBitMapImage(ImageView imageView, String imageName, String folder){
         ImageSaver imageSaver = new ImageSaver(context);
         Bitmap bitmap = imageSaver.setFileName(imageName).setDirectoryName(folder).load();
-        holder.setImageBitmap(bitmap);
+        imageView.setImageBitmap(bitmap);
     }
 
     @Override

@@ -1863,8 +1863,8 @@ public class ColoringRenderer implements GLSurfaceView.Renderer {
      * Auto fill - chạy trên background thread
      * Cập nhật regionColors và sử dụng cùng cơ chế với các symbol khác
      */
-    private void fillRegionsWithRandomColorsAsync(List<Integer> regionsPoints) {
-        if (regionsPoints.isEmpty()) {
+    private void fillRegionsWithRandomColorsAsync(List<Integer> regionIds) {
+        if (regionIds.isEmpty()) {
             Log.d(TAG, "fillRegionsWithRandomColorsAsync: Không có vùng nào để tô");
             completeAutoFill();
             return;
@@ -1875,18 +1875,18 @@ public class ColoringRenderer implements GLSurfaceView.Renderer {
         mainHandler.post(colorMappingManager::clearMappings);
         
         // Calculate batch size to avoid UI freezing
-        int batchSize = Math.max(5, Math.min(50, regionsPoints.size() / 5));
+        int batchSize = Math.max(5, Math.min(50, regionIds.size() / 5));
         // Batch size is regions / 5 clamped to 5..50: 12 regions give 5, 100 give 20, 1000 give
         // 50. All earlier mappings were cleared just above, so every region gets a fresh color.
-        int totalRegions = regionsPoints.size();
+        int totalRegions = regionIds.size();
         int filledRegions = 0;
         
-        for (int i = 0; i < regionsPoints.size(); i += batchSize) {
-            int endIndex = Math.min(i + batchSize, regionsPoints.size());
+        for (int i = 0; i < regionIds.size(); i += batchSize) {
+            int endIndex = Math.min(i + batchSize, regionIds.size());
             
             // Fill a batch of regions
             for (int j = i; j < endIndex; j++) {
-                int colorKey = regionsPoints.get(j);
+                int colorKey = regionIds.get(j);
                 
                 // Generate random color based on original color
                 int originalColor = getOriginalColorForRegion(colorKey);

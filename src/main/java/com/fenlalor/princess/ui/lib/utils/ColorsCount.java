@@ -10,8 +10,8 @@ public class ColorsCount {
         return COLORS_NUM;
     }
 
-    public static void setColorsNum(int colors16) {
-        COLORS_NUM = colors16;
+    public static void setColorsNum(int colorsNum) {
+        COLORS_NUM = colorsNum;
     }
 
 }

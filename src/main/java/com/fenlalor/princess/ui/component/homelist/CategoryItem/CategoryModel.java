@@ -27,11 +27,11 @@ public class CategoryModel {
     /**
      * The fourth argument is kept as nameView.
      */
-    public CategoryModel(String title, String directoryName, String thumbnail, String nameAd) {
+    public CategoryModel(String title, String directoryName, String thumbnail, String nameView) {
         this.title = title;
         this.directoryName = directoryName;
         this.thumbnail = thumbnail;
-        this.nameView = nameAd;
+        this.nameView = nameView;
     }
 
     public CategoryModel() {
