@@ -32,7 +32,6 @@ import com.fenlalor.princess.utils.Utils;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -86,7 +85,6 @@ public class NumberColoringManager implements GLTouchHandler.OnColoringTapListen
     private Map<Integer, Integer> colorToHighlightedRegionIdx = new HashMap<>(); // 记录每个颜色当前高亮的区域index
     
     // State management
-    private Map<Integer, boolean[]> colorRegionFilledStatus = new HashMap<>(); // Tracks filled status for regions of a color
     private Map<Integer, Integer> regionIdToVisibilityLevel = new HashMap<>(); // 区域ID对应的显示级别
     private boolean isMultiRegionTab = false; // 记录当前选中的tab是否包含多个区域
     private int currentSelectedNumber = -1;   // Track the currently selected number for coloring

@@ -19,7 +19,6 @@ public class OutlinedTextView extends AppCompatTextView {
     private String text;
     private float x;
     private float y;
-    private float textWidth;
 
     public OutlinedTextView(Context context) {
         super(context);
@@ -61,9 +60,6 @@ public class OutlinedTextView extends AppCompatTextView {
 
         // Get text and calculate position
         text = getText().toString();
-        // Measured with outlinePaint so the width matches the stroked text's typeface and the size
-        // taken in init().
-        textWidth = outlinePaint.measureText(text);
 
         // Start where the TextView layout places the first line, honouring gravity and padding
         x = getCompoundPaddingLeft() + getLayout().getLineLeft(0);
