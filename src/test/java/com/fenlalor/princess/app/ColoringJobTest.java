@@ -13,6 +13,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
@@ -149,6 +150,20 @@ public class ColoringJobTest {
         View card = pictureList(main, 0).findViewHolderForAdapterPosition(0).itemView;
         assertEquals(View.INVISIBLE, card.findViewById(R.id.brandCardView).getVisibility());
         AppDriver.screenshot(main, "coloring-job-in-progress");
+    }
+
+    /** A second auto fill tap while the first fill runs is refused and costs no free attempt. */
+    @Test
+    public void autoFillTappedTwiceFillsOnceAndSpendsOneFreeAttempt() throws Exception {
+        AppDriver.start(tapPictureInExplore(0));
+        Activity coloring = AppDriver.next(20000);
+        AppDriver.idle(500);
+        ColoringRenderer renderer = field(coloring, "renderer");
+        View button = coloring.findViewById(R.id.auto_fill_container);
+        button.performClick();
+        button.performClick();
+        assertTrue(AppDriver.runUntil(() -> renderer.getColoringProgress() >= 1f && !renderer.isAutoFilling(), 10000));
+        assertEquals("1", ((TextView) coloring.findViewById(R.id.auto_fill_count)).getText().toString());
     }
 
     @Test

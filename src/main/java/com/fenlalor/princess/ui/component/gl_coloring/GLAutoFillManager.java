@@ -184,8 +184,8 @@ public class GLAutoFillManager {
      * Xử lý click vào auto fill button
      */
     private void handleAutoFillClick() {
-        // Premium users never spend an attempt; free users spend one per tap until none are left,
-        // and then each fill needs a watched ad.
+        // Premium users never spend an attempt; free users spend one per started fill until none
+        // are left, and then each fill needs a watched ad.
         if (autoFillManager.isPremiumUser()) {
             // Premium user - free to use
             logAutoFillEvent("premium");
@@ -193,19 +193,20 @@ public class GLAutoFillManager {
         } else if (autoFillManager.hasFreeAttempts()) {
             // Free user with attempts left
             logAutoFillEvent("free");
-            // The attempt is spent and the count refreshed before the fill starts, so the shown
-            // number drops at once.
-            autoFillManager.useFreeAttempt();
-            updateAutoFillDisplay();
 
             // Run auto fill on a later main-loop pass, only once
             final boolean[] hasPerformed = {false};
             // With a delay of 0 the fill runs on a later main-loop pass, after this click has
-            // finished. The flag makes this one Runnable fill at most once.
+            // finished. The flag makes this one Runnable fill at most once. The attempt is spent
+            // and the count refreshed only once the fill has started, so a refused or failed fill
+            // costs nothing.
             new Handler(Looper.getMainLooper()).postDelayed(() -> {
                 if (!hasPerformed[0]) {
                     hasPerformed[0] = true;
-                    performAutoFill();
+                    if (performAutoFill()) {
+                        autoFillManager.useFreeAttempt();
+                        updateAutoFillDisplay();
+                    }
                 }
             }, 0);
         } else {
@@ -273,24 +274,26 @@ public class GLAutoFillManager {
     }
     
     /**
-     * Thực hiện auto fill
+     * Thực hiện auto fill; false when it is refused or fails to start
      */
-    private void performAutoFill() {
+    private boolean performAutoFill() {
         // Blocks a second run while one is still going, for instance after a repeated tap or a
         // reward that arrives late.
         if (renderer.isAutoFilling()) {
             Log.d(TAG, "Auto fill is already running");
             Toast.makeText(context, "Auto fill is already running", Toast.LENGTH_SHORT).show();
-            return;
+            return false;
         }
 
         try {
             renderer.autoFill();
+            return true;
         } catch (Exception e) {
             // Errors are reported to the user and not rethrown, so a failed fill never crashes the
             // click handler.
             Log.e(TAG, "Error performing auto-fill: " + e.getMessage());
             Toast.makeText(context, "Error performing auto-fill: " + e.getMessage(), Toast.LENGTH_SHORT).show();
+            return false;
         }
     }
 
