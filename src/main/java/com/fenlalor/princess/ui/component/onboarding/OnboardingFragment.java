@@ -1,6 +1,9 @@
 package com.fenlalor.princess.ui.component.onboarding;
 
+import android.os.Bundle;
 import android.view.View;
+
+import androidx.annotation.Nullable;
 
 import com.fenlalor.princess.databinding.FragmentObdSlideBinding;
 import com.fenlalor.princess.ui.bases.BaseFragment;
@@ -8,8 +11,9 @@ import com.fenlalor.princess.ui.bases.BaseFragment;
 import java.util.ArrayList;
 
 /**
- * One onboarding slide. Its data lives only in fields set by the constructors. The no-argument
- * constructor leaves the ids at 0 and nameView null.
+ * One onboarding slide. The constructors set its fields and keep the position and ids in the
+ * arguments, from which onCreate reads them back when the system recreates the slide with the
+ * no-argument constructor. nameView is not kept.
  */
 public class OnboardingFragment extends BaseFragment<FragmentObdSlideBinding> {
     private int position;
@@ -34,6 +38,7 @@ public class OnboardingFragment extends BaseFragment<FragmentObdSlideBinding> {
         this.position = position;
         this.idImage = idImage;
         this.idText = idText;
+        keepInArguments();
     }
 
     public OnboardingFragment(int position, int idImage, int idTitle, int idText, String nameView) {
@@ -44,6 +49,7 @@ public class OnboardingFragment extends BaseFragment<FragmentObdSlideBinding> {
         this.idTitle = idTitle;
         this.idText = idText;
         this.nameView = nameView;
+        keepInArguments();
     }
 
     public OnboardingFragment(int position, int idImage, int idText, String nameView) {
@@ -53,6 +59,28 @@ public class OnboardingFragment extends BaseFragment<FragmentObdSlideBinding> {
         this.idImage = idImage;
         this.idText = idText;
         this.nameView = nameView;
+        keepInArguments();
+    }
+
+    private void keepInArguments() {
+        Bundle args = new Bundle();
+        args.putInt("position", position);
+        args.putInt("idImage", idImage);
+        args.putInt("idTitle", idTitle);
+        args.putInt("idText", idText);
+        setArguments(args);
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle args = getArguments();
+        if (args != null) {
+            position = args.getInt("position");
+            idImage = args.getInt("idImage");
+            idTitle = args.getInt("idTitle");
+            idText = args.getInt("idText");
+        }
     }
 
     @Override
