@@ -147,8 +147,8 @@ public class DailyTaskAdapter extends RecyclerView.Adapter<DailyTaskAdapter.Task
             if (incoming != null && !incoming.isEmpty()) {
                 tasks.addAll(incoming);
 
-                for (int i = 0; i < newTasks.size(); i++) {
-                    DailyTaskModel task = newTasks.get(i);
+                for (int i = 0; i < incoming.size(); i++) {
+                    DailyTaskModel task = incoming.get(i);
                     Log.d(TAG, "Task " + i + ": " + task.getTitle() + ", Completed: " + task.isCompleted());
                 }
             }

@@ -9,7 +9,6 @@ import android.graphics.Point;
 import android.graphics.PointF;
 import android.graphics.Rect;
 import android.graphics.drawable.GradientDrawable;
-import android.opengl.GLES20;
 import android.opengl.GLSurfaceView;
 import android.os.Handler;
 import android.os.Looper;
@@ -1257,10 +1256,8 @@ public class NumberColoringManager implements GLTouchHandler.OnColoringTapListen
         // Each label's bitmap was dropped after its first upload, so every texture is redrawn from
         // the number and stored text size. The GL calls here need a current context, so call this
         // on the GL thread.
-        // Handles from the lost context are not valid in the new one, so they are dropped first.
-        for (NumberLabelInfo labelInfo : numberLabelInfos) {
-            labelInfo.textureHandle = 0;
-        }
+        // Handles from the lost context are not valid in the new one, so they are replaced without
+        // being deleted.
         for (NumberLabelInfo labelInfo : numberLabelInfos) {
             int originalColor = GLColoringHelper.getColorForRegionId(labelInfo.regionId);
             if (originalColor == -1) {
@@ -1273,11 +1270,6 @@ public class NumberColoringManager implements GLTouchHandler.OnColoringTapListen
             Log.d(TAG, "Recreating texture for regionId: " + labelInfo.regionId + ", originalColor: " + originalColor + ", displayNumber: " + displayNumber);
             Bitmap labelBitmap = createNumberLabelBitmap(displayNumber, labelInfo.textSize);
             if (labelBitmap != null && !labelBitmap.isRecycled()) {
-                if (labelInfo.textureHandle != 0) {
-                    // The old handle is released before the new one replaces it, so the label
-                    // holds only one texture.
-                    GLES20.glDeleteTextures(1, new int[]{labelInfo.textureHandle}, 0);
-                }
                 labelInfo.textureHandle = renderer.textureManager.createNumberLabelTexture(labelInfo.regionId, labelBitmap);
                 labelBitmap.recycle();
             } else {
